@@ -1,0 +1,29 @@
+package app.socket;
+
+import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
+
+import java.util.Arrays;
+
+public class MediaReadyListener implements e7.a_2.a_3 {
+
+    public final CallState owner;
+
+    public MediaReadyListener(CallState callState) {
+        this.owner = callState;
+    }
+
+    /**
+     * This marks the owner connected, emits the message, then calls onUserMediaReady. The callback
+     * must be a RandomVideoCallActivity.
+     */
+    @Override
+    public final void call(Object[] objectsArray) {
+        var objectsToLog = objectsArray;
+        Arrays.toString(objectsToLog);
+        owner.connected = true;
+        RandomVideoCallActivity object = (RandomVideoCallActivity) owner.callback;
+        ((RandomVideoCallActivity)object).callClient.socket.a("message", "got user media");
+        object.onUserMediaReady();
+    }
+
+}

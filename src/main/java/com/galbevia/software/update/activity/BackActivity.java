@@ -1,0 +1,49 @@
+package com.galbevia.software.update.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galbevia.software.update.R;
+
+import app.ads.NativeAds;
+
+/**
+ * Exit confirmation screen with a full native ad. "no_cancel" opens LetsStartActivity without
+ * finishing this screen.
+ */
+public class BackActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_back);
+
+
+        new NativeAds().loadAdMobBigAd(this, (ViewGroup) findViewById(R.id.Admob_Native_Full));
+
+        findViewById(R.id.no_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(BackActivity.this, LetsStartActivity.class);
+                startActivity(i);
+            }
+        });
+        findViewById(R.id.taptoexit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Closes every activity in this task below and including this one.
+                finishAffinity();
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

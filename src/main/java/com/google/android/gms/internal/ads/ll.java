@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.ads;
+
+import java.security.GeneralSecurityException;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A registry of {@link kl} clients.
+ */
+public final class ll {
+
+    /** Registered KMS clients. */
+    public static final CopyOnWriteArrayList a = new CopyOnWriteArrayList();
+
+    /**
+     * Returns the first registered {@link kl} that reports support.
+     *
+     * @throws GeneralSecurityException
+     *             if no registered client does
+     */
+    public static kl a(String str) throws GeneralSecurityException {
+        // Clients are checked in registration order. The copy-on-write list lets iteration run on
+        // a snapshot while other threads register clients.
+        Iterator it = a.iterator();
+        while (it.hasNext()) {
+            kl klVar = (kl) it.next();
+            // Each client decides support alone; str appears only in the error message.
+            if (klVar.zza()) {
+                return klVar;
+            }
+        }
+        throw new GeneralSecurityException("No KMS client does support: ".concat(String.valueOf(str)));
+    }
+}
