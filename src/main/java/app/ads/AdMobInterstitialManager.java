@@ -21,7 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.galbevia.software.update.R;
 import com.safedk.android.utils.Logger;
 
-import browser.TabIntent;
+import customtab.TabIntent;
 
 /**
  * Singleton that attempts an interstitial on every N-th showInterstitial call, with N read from

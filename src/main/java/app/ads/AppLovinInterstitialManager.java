@@ -21,11 +21,12 @@ public class AppLovinInterstitialManager {
     /**
      * Reset to 1 whenever an ad is hidden. No method of this class reads it.
      */
-    public static int showCount = 1;
+    public static int clickCounter = 1;
 
     public String adUnitId;
 
     public interface DismissListener {
+        void onDismiss();
     }
 
     public void loadInterstitial(Activity context) {
@@ -63,13 +64,12 @@ public class AppLovinInterstitialManager {
                 // Interstitial Ad is hidden. Pre-load the next ad.
                 interstitialAd.loadAd();
 
-                // The listener is cast to AdDismissHandler, so any other DismissListener throws
-                // here. It is cleared so it fires at most once.
+                // It is cleared so it fires at most once.
                 if (dismissListener != null) {
-                    ((AdDismissHandler) dismissListener).onDismissed();
+                    dismissListener.onDismiss();
                     dismissListener = null;
                 }
-                showCount = 1;
+                clickCounter = 1;
                 loadInterstitial(context);
             }
 

@@ -47,8 +47,9 @@ public class InterstitialAdManager {
     public static int backClickCount = 1;
 
     /**
-     * ProgressDialog casts the context to Activity, so callers pass an Activity. Any exception
-     * from building or showing the dialog is printed and swallowed.
+     * ProgressDialog casts the context to Activity, so callers pass an Activity. The listener runs
+     * once the countdown completes. Any exception from building or showing the dialog is printed
+     * and swallowed.
      */
     public static void showDialog(Context context, AdCompletionListener listener) {
         try {
@@ -58,6 +59,7 @@ public class InterstitialAdManager {
             dialog.listener = new ProgressDialog.Listener() {
                 @Override
                 public void onCompleted() {
+                    listener.onFinished();
                 }
             };
             dialog.show();

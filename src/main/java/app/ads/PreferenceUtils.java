@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.galbevia.software.update.R;
 import com.safedk.android.utils.Logger;
 
-import browser.TabIntent;
+import customtab.TabIntent;
 
 /**
  * Helpers for the private "PREF_PROFILE" preferences file, which the ad managers also read.

@@ -54,4 +54,7 @@ public class RetrofitClient {
 
         httpClientBuilder = new OkHttpClient.Builder();
     }
+
+    // The mapper's Gson, for GsonConverterFactory. Declared after the static block, which builds it.
+    public static com.google.gson.Gson gson = jsonParser.gson;
 }

@@ -69,7 +69,7 @@ public class SocketManager {
                         // leaves AppController.socket null.
                         AppController.socket =  // Create the socket for the stored URL.
                                 d7.b_2.a(
-                                        AppController.getInstance().preferences.sharedPreferences.getString("Socket_url", ""));
+                                        AppController.getInstance().preferences.sharedPreferences.getString("Server2SocketURL", ""));
 
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -133,7 +133,7 @@ public class SocketManager {
                             public final void a(Object o) {
                                 try {
                                     Objects.requireNonNull(AppController.getInstance());
-                                    WifiIconWidget widget = new WifiIconWidget(null, 0, 0, 0, 0, 0, 0.0F, null, null, 0, 0, 0, 0, false,
+                                    WifiIconWidget widget = new WifiIconWidget(AppController.getInstance(), 0, 0, 0, 0, 0, 0.0F, null, null, 0, 0, 0, 0, false,
                                             null);
                                     widget.callback = null;
                                     dialog = widget; // Store the new dialog.

@@ -37,8 +37,8 @@ public class PeerEventObserver extends PeerObserver {
             json.put("id", iceCandidate.sdpMid);
             json.put("candidate", iceCandidate.sdp);
             String event = Constant.signalingEvent;
-            // there is no connection to send the candidate on, so this always fails
-            throw new NullPointerException();
+            // The candidate goes to the other caller over the call's socket.
+            activity.callClient.socket.a(event, json);
         } catch (Exception e) {
             e.printStackTrace();
         }

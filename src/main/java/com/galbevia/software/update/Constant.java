@@ -114,4 +114,5 @@ public class Constant {
     public static String videoCallPrefKey = "PREF_VIDEO_CALL";
 
     public static String isFirstKey = "is_first";
+    public static String signalingEvent = "res";
 }

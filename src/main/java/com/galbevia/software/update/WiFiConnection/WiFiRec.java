@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import com.galbevia.software.update.R;
 
 import wifi.WifiIconView;
-import wifi.WifiIconWidget;
+import app.dialog.WifiIconWidget;
 
 /**
  * Watches connectivity changes and stops the Wi-Fi search animation once the active network is

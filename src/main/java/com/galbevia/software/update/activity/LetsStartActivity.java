@@ -36,9 +36,9 @@ import listeners.NeverAskDialogListener;
 
 import prefs.PrefUtils;
 
-import easypermissions.AfterPermissionGranted;
-import easypermissions.EasyPermissions;
-import easypermissions.RationaleDialogFragmentCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
 
 /**
  * Entry screen for starting a call. A tap on the card shows an interstitial ad, then checks
@@ -205,6 +205,7 @@ public class LetsStartActivity extends AppCompatActivity {
             AppCompatButton btn_ok = dialog_termsAlert.findViewById(R.id.btn_4);
             btn_ok.setOnClickListener(view -> {
                 dialog_termsAlert.dismiss();
+                getSharedPreferences(Constant.videoCallPrefKey, 0).edit().putBoolean(Constant.isFirstKey, false).apply();
 
                 connect();
             });

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
-import l5.BaseCallActivity;
+import base.BaseCallActivity;
 import l5.DatabaseHelper;
 
 import p5.ServerConfig;
@@ -227,8 +227,8 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
                                         sideCall.putExtra("svideo", true);
                                         sideCall.putExtra("videoPath", localPath.getPath());
                                         activity.startActivityForResult(sideCall, 1);
+                                        return;
                                     }
-                                    requestAgoraId();
                                 }
                                 requestAgoraId();
 

@@ -1,0 +1,5 @@
+package app.options;
+
+public enum CameraFacing implements CameraSetting {
+    BACK, FRONT
+}

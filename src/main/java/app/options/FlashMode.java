@@ -1,0 +1,5 @@
+package app.options;
+
+public enum FlashMode implements CameraSetting {
+    OFF, ON
+}

@@ -1,0 +1,5 @@
+package app.options;
+
+public enum WhiteBalance implements CameraSetting {
+    AUTO, CLOUDY, DAYLIGHT, FLUORESCENT, INCANDESCENT
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Writes a value as a single JSON scalar.
+ */
+public interface ScalarEncoder<T> extends Encoder<T, ScalarEncoderContext> {
+}

@@ -1,0 +1,7 @@
+package encodingconfig;
+
+import encoding.TypeEncoder;
+
+public interface EncoderRegistry {
+    <T> EncoderRegistry registerEncoder(Class<T> type, TypeEncoder<? super T> encoder);
+}

@@ -1,0 +1,7 @@
+package wifi;
+
+/**
+ * A view that WiFiRec tells when Wi-Fi is back; the no-internet dialog is one.
+ */
+public interface WifiIconView {
+}

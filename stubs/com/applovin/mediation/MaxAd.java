@@ -1,0 +1,6 @@
+// Stands in for an AppLovin MAX ad.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}

@@ -1,0 +1,6 @@
+// Stands in for an AppLovin MAX error.
+package com.applovin.mediation;
+
+public interface MaxError {
+    String getMessage();
+}

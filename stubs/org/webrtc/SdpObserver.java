@@ -1,0 +1,7 @@
+// Stands in for WebRTC's SdpObserver.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription description);
+    void onSetSuccess();
+}
