@@ -34,7 +34,7 @@ public class CallState {
      * (the other caller came, so this one offers), "joined" (came second), "ready", "full",
      * "message" (the other caller's notices) and "bye".
      */
-    public void listen(d7.n_2 socket) {
+    public synchronized void listen(d7.n_2 socket) {
         if (this.socket == socket) {
             return;
         }

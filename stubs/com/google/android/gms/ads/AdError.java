@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
+    public final int code;
+    public final String domain;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
         this.code = code;
@@ -12,15 +12,7 @@ public class AdError {
         this.domain = domain;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

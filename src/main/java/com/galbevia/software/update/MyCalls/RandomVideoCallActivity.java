@@ -150,9 +150,13 @@ public class RandomVideoCallActivity extends AppCompatActivity implements Socket
     }
 
     /**
-     * Starts the camera into the local view, then asks the socket server for the matched room.
+     * Starts the camera into the local view, then asks the socket server for the matched room. A
+     * match that comes after the countdown ended is ignored.
      */
     public void startCapture() {
+        if (callState.ended) {
+            return;
+        }
         peerSession = PeerConnectionFactory.builder().createPeerConnectionFactory();
         audioFocus = new AudioFocusHelper(this);
         videoCapturer = new VideoCapturer();

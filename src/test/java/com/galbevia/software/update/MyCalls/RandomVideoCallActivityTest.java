@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import app.core.AppController;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.webrtc.IceCandidate;
@@ -59,6 +62,7 @@ public class RandomVideoCallActivityTest {
     private MatchServer match;
     private SignalServer signal;
     private Socket other;
+    private ActivityController<RandomVideoCallActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +72,7 @@ public class RandomVideoCallActivityTest {
         PrefUtils.putString(app, "Server2Baseurl", match.url());
         PrefUtils.putString(app, "Server2SocketURL", signal.url());
         SocketManager.instance = null;
+        AppController.instance = null;
         AppController.socket = null;
         RetrofitHolder.retrofit = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -75,6 +80,9 @@ public class RandomVideoCallActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         if (other != null) {
             other.close();
         }
@@ -93,11 +101,12 @@ public class RandomVideoCallActivityTest {
     }
 
     private RandomVideoCallActivity open() {
-        return Robolectric.buildActivity(RandomVideoCallActivity.class,
-                new Intent(app, RandomVideoCallActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(RandomVideoCallActivity.class,
+                new Intent(app, RandomVideoCallActivity.class)).setup();
+        return controller.get();
     }
 
-    private static SdpObserver sdp(java.util.function.Consumer<SessionDescription> created) {
+    private static SdpObserver sdp(Consumer<SessionDescription> created) {
         return new SdpObserver() {
             @Override
             public void onCreateSuccess(SessionDescription description) {
@@ -110,72 +119,98 @@ public class RandomVideoCallActivityTest {
         };
     }
 
-    @Test
-    public void matchedCallerOffersScreenAnswersShowsStreamAndEndsOnBye() throws Exception {
-        // The other caller: first at the match server, first in the room, offers when the screen joins.
-        String room = new Retrofit.Builder().baseUrl(match.url()).addConverterFactory(GsonConverterFactory.create())
-                .build().create(StrangerMeetApi.class).strangerMeet("other").execute().body().getRoom_id();
-        PeerConnectionFactory factory = PeerConnectionFactory.builder().createPeerConnectionFactory();
-        VideoCapturer camera = new VideoCapturer();
-        MediaStream stream = factory.createLocalMediaStream("other");
-        stream.addTrack(factory.createVideoTrack("other_video", camera));
-        camera.startCapture(320, 240, 15);
-        List<MediaStream> streams = new CopyOnWriteArrayList<>();
-        List<PeerConnection.IceConnectionState> states = new CopyOnWriteArrayList<>();
-        List<JSONObject> received = new CopyOnWriteArrayList<>();
-        List<String> events = new CopyOnWriteArrayList<>();
-        PeerConnection peer = factory.createPeerConnection(new ArrayList<>(), new PeerConnection.Observer() {
-            @Override
-            public void onIceCandidate(IceCandidate candidate) {
-            }
+    /** The other caller: its own match request, socket.io client and stand-in peer with a 320x240 camera. */
+    private class OtherCaller implements PeerConnection.Observer {
+        final String room;
+        final PeerConnection peer;
+        final List<MediaStream> streams = new CopyOnWriteArrayList<>();
+        final List<PeerConnection.IceConnectionState> states = new CopyOnWriteArrayList<>();
+        final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        final List<String> events = new CopyOnWriteArrayList<>();
 
-            @Override
-            public void onAddStream(MediaStream added) {
-                streams.add(added);
-            }
+        OtherCaller() throws Exception {
+            room = new Retrofit.Builder().baseUrl(match.url()).addConverterFactory(GsonConverterFactory.create())
+                    .build().create(StrangerMeetApi.class).strangerMeet("other").execute().body().getRoom_id();
+            PeerConnectionFactory factory = PeerConnectionFactory.builder().createPeerConnectionFactory();
+            VideoCapturer camera = new VideoCapturer();
+            MediaStream stream = factory.createLocalMediaStream("other");
+            stream.addTrack(factory.createVideoTrack("other_video", camera));
+            camera.startCapture(320, 240, 15);
+            peer = factory.createPeerConnection(new ArrayList<>(), this);
+            peer.addStream(stream);
+            IO.Options options = new IO.Options();
+            options.transports = new String[]{WebSocket.NAME};
+            other = IO.socket(signal.url(), options);
+            other.on("created", args -> events.add("created"));
+            other.on("joined", args -> events.add("joined"));
+            other.on("join", args -> peer.createOffer(sdp(this::send), new MediaConstraints()));
+            other.on("res", args -> {
+                JSONObject json = (JSONObject) args[0];
+                received.add(json);
+                String type = json.optString("type");
+                if (type.equals("offer") || type.equals("answer")) {
+                    peer.setRemoteDescription(sdp(d -> { }), new SessionDescription(
+                            SessionDescription.Type.valueOf(type.toUpperCase()), json.optString("sdp")));
+                }
+                if (type.equals("offer")) {
+                    peer.createAnswer(sdp(this::send), new MediaConstraints());
+                }
+            });
+            other.connect();
+        }
 
-            @Override
-            public void onIceConnectionChange(PeerConnection.IceConnectionState state) {
-                states.add(state);
-            }
-        });
-        peer.addStream(stream);
-        IO.Options options = new IO.Options();
-        options.transports = new String[]{WebSocket.NAME};
-        other = IO.socket(signal.url(), options);
-        other.on("created", args -> events.add("created"));
-        other.on("join", args -> peer.createOffer(sdp(offer -> {
-            peer.setLocalDescription(sdp(d -> { }), offer);
+        void send(SessionDescription description) {
+            peer.setLocalDescription(sdp(d -> { }), description);
             try {
-                other.emit("res", new JSONObject().put("type", "offer").put("sdp", offer.description)
-                        .put("nikename", "ada").put("device_id", "other"));
+                other.emit("res", new JSONObject().put("type", description.type.name().toLowerCase())
+                        .put("sdp", description.description).put("nikename", "ada").put("device_id", "other"));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        }), new MediaConstraints()));
-        other.on("res", args -> {
-            JSONObject json = (JSONObject) args[0];
-            received.add(json);
-            if (json.optString("type").equals("answer")) {
-                peer.setRemoteDescription(sdp(d -> { }),
-                        new SessionDescription(SessionDescription.Type.ANSWER, json.optString("sdp")));
-            }
-        });
-        other.connect();
-        other.emit("create or join", room);
-        await(() -> events.contains("created"));
+        }
 
-        RandomVideoCallActivity screen = open();
-        await(() -> screen.remoteRenderer.frame != null && !streams.isEmpty());
-        assertEquals(room, screen.callState.roomId);
-        assertEquals("stun:127.0.0.1:3478", RandomVideoCallActivity.iceServers.get(0).url);
+        void join(String event) throws InterruptedException {
+            other.emit("create or join", room);
+            await(() -> events.contains(event));
+        }
+
+        boolean got(String type) {
+            return received.stream().anyMatch(json -> json.optString("type").equals(type));
+        }
+
+        @Override
+        public void onIceCandidate(IceCandidate candidate) {
+        }
+
+        @Override
+        public void onAddStream(MediaStream added) {
+            streams.add(added);
+        }
+
+        @Override
+        public void onIceConnectionChange(PeerConnection.IceConnectionState state) {
+            states.add(state);
+        }
+    }
+
+    private static void assertCallUp(RandomVideoCallActivity screen, OtherCaller caller) throws Exception {
+        await(() -> screen.remoteRenderer.frame != null && !caller.streams.isEmpty() && caller.got("candidate"));
+        assertEquals(caller.room, screen.callState.roomId);
         assertEquals(320, screen.remoteRenderer.frame.width);
         assertEquals(1280, screen.localRenderer.frame.width);
-        await(() -> received.stream().anyMatch(json -> json.optString("type").equals("candidate")));
-        assertEquals("A", screen.avatarInitial.getText().toString());
+        await(() -> screen.avatarInitial.getText().toString().equals("A"));
         assertEquals("ada", screen.nicknameText.getText().toString());
         assertEquals(screen.dpToPx(100), screen.localRenderer.getLayoutParams().width);
         await(() -> screen.timerText.getText().toString().equals("00:00:01"));
+    }
+
+    @Test
+    public void otherCallerOffersScreenAnswersShowsStreamReportsAndEndsOnBye() throws Exception {
+        OtherCaller caller = new OtherCaller();
+        caller.join("created");
+        RandomVideoCallActivity screen = open();
+        assertCallUp(screen, caller);
+        assertEquals("stun:127.0.0.1:3478", RandomVideoCallActivity.iceServers.get(0).url);
 
         // A report needs a reason.
         screen.findViewById(R.id.report_button).performClick();
@@ -189,10 +224,35 @@ public class RandomVideoCallActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(-1, screen.reportGroup.getCheckedRadioButtonId());
 
-        other.emit("bye", room);
+        other.emit("bye", caller.room);
         await(screen::isFinishing);
         assertTrue(screen.callState.ended);
-        await(() -> states.contains(PeerConnection.IceConnectionState.DISCONNECTED));
+        await(() -> caller.states.contains(PeerConnection.IceConnectionState.DISCONNECTED));
+    }
+
+    @Test
+    public void screenFirstInRoomOffersAndEndsWhenThePeerGoes() throws Exception {
+        RandomVideoCallActivity screen = open();
+        await(() -> screen.callState.connected);
+        OtherCaller caller = new OtherCaller();
+        caller.join("joined");
+        assertCallUp(screen, caller);
+        assertTrue(caller.got("offer"));
+        caller.peer.close();
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void withoutPermissionsAsksWithCodeOneAndCapturesOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RandomVideoCallActivity screen = open();
+        await(() -> shadowOf(screen).getLastRequestedPermission() != null);
+        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertEquals(null, screen.localRenderer.frame);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(720, screen.localRenderer.frame.height);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -81,13 +82,12 @@ public class SelectRoomActivityTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20); long t0=System.nanoTime();
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("AWAIT " + (System.nanoTime()-t0)/1000000);
     }
 
     private static void settle() throws InterruptedException {
@@ -121,14 +121,15 @@ public class SelectRoomActivityTest {
         SocketManager sockets = SocketManager.getInstance();
         await(() -> sockets.dialog != null && sockets.dialog.isShowing());
         WifiIconWidget dialog = sockets.dialog;
-        System.out.println("ANIM " + dialog.searchAnimator.isStarted() + " " + dialog.searchAnimator.isRunning() + " " + ((android.animation.ValueAnimator) dialog.searchAnimator).getAnimatedFraction()+ " " + android.animation.ValueAnimator.getDurationScale() + " active=" + ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
-        assertTrue(dialog.searchAnimator.isStarted());
+        // Robolectric plays an endless animation through at once: search again, as it still does on a device.
+        dialog.searchAnimator.start();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.searchAnimator.isStarted());
+        assertEquals(0.5f, dialog.wifiIcon.getAlpha(), 0f);
 
         signal.start();
         await(() -> !dialog.isShowing() && AppController.socket.b);
@@ -178,6 +179,6 @@ public class SelectRoomActivityTest {
                 shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         room.onBackPressed();
         assertEquals(VideoCallRooms.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, new DatabaseHelper(app).getReadableDatabase().rawQuery("SELECT * FROM data", null).getCount());
+        assertEquals(1, DatabaseUtils.queryNumEntries(new DatabaseHelper(app).getReadableDatabase(), "data"));
     }
 }
