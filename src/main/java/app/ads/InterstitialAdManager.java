@@ -47,9 +47,8 @@ public class InterstitialAdManager {
     public static int backClickCount = 1;
 
     /**
-     * ProgressDialog casts the context to Activity, so callers pass an Activity. The listener runs
-     * once the countdown completes. Any exception from building or showing the dialog is printed
-     * and swallowed.
+     * ProgressDialog casts the context to Activity, so callers pass an Activity. Any exception
+     * from building or showing the dialog is printed and swallowed.
      */
     public static void showDialog(Context context, AdCompletionListener listener) {
         try {
