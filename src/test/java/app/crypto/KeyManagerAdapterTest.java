@@ -7,14 +7,16 @@ import com.google.android.gms.internal.ads.do_;
 import com.google.android.gms.internal.ads.ir;
 import com.google.android.gms.internal.ads.kn;
 import com.google.android.gms.internal.ads.rm;
-import com.google.crypto.tink.internal.EllipticCurvesUtil;
+import com.google.crypto.tink.HybridDecrypt;
+import com.google.crypto.tink.HybridEncrypt;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.TinkProtoKeysetFormat;
+import com.google.crypto.tink.hybrid.HybridConfig;
 import com.google.crypto.tink.proto.*;
-import com.google.crypto.tink.subtle.EllipticCurves;
 import com.google.protobuf.Message;
 
-import java.math.BigInteger;
 import java.security.GeneralSecurityException;
-import java.security.spec.ECPoint;
 
 import org.junit.Test;
 
@@ -52,10 +54,20 @@ public class KeyManagerAdapterTest {
         assertEquals(EcPointFormat.COMPRESSED, params.getEcPointFormat());
         assertEquals(EllipticCurveType.NIST_P256, params.getKemParams().getCurveType());
         assertEquals(HashType.SHA256, params.getKemParams().getHkdfHashType());
-        ECPoint point = new ECPoint(new BigInteger(1, key.getPublicKey().getX().toByteArray()),
-                new BigInteger(1, key.getPublicKey().getY().toByteArray()));
-        EllipticCurvesUtil.checkPointOnCurve(point,
-                EllipticCurves.getCurveSpec(EllipticCurves.CurveType.NIST_P256).getCurve());
+
+        // Every ECIES template validates and makes a key that Tink encrypts and decrypts with.
+        HybridConfig.register();
+        for (Object name : ecies.c().keySet()) {
+            EciesAeadHkdfPrivateKey made = (EciesAeadHkdfPrivateKey) ecies.a(format(ecies, (String) name)).proto.build();
+            KeysetHandle handle = TinkProtoKeysetFormat.parseKeyset(Keyset.newBuilder().setPrimaryKeyId(1)
+                    .addKey(Keyset.Key.newBuilder().setKeyId(1).setStatus(KeyStatusType.ENABLED)
+                            .setOutputPrefixType(OutputPrefixType.RAW).setKeyData(KeyData.newBuilder()
+                                    .setTypeUrl("type.googleapis.com/google.crypto.tink.EciesAeadHkdfPrivateKey")
+                                    .setValue(made.toByteString()).setKeyMaterialType(KeyData.KeyMaterialType.ASYMMETRIC_PRIVATE)))
+                    .build().toByteArray(), InsecureSecretKeyAccess.get());
+            byte[] sealed = handle.getPublicKeysetHandle().getPrimitive(HybridEncrypt.class).encrypt("hi".getBytes(), null);
+            assertEquals(name.toString(), "hi", new String(handle.getPrimitive(HybridDecrypt.class).decrypt(sealed, null)));
+        }
     }
 
     @Test
@@ -66,11 +78,19 @@ public class KeyManagerAdapterTest {
         EciesAeadHkdfKeyFormat.Builder badHash = badCurve.clone();
         badHash.getParamsBuilder().getKemParamsBuilder()
                 .setCurveType(EllipticCurveType.NIST_P256).setHkdfHashType(HashType.UNKNOWN_HASH);
+        EciesAeadHkdfKeyFormat.Builder badDem = badHash.clone();
+        badDem.getParamsBuilder().getKemParamsBuilder().setHkdfHashType(HashType.SHA256);
+        badDem.getParamsBuilder().getDemParamsBuilder().getAeadDemBuilder()
+                .setValue(AesGcmKeyFormat.newBuilder().setKeySize(24).build().toByteString());
+        EciesAeadHkdfKeyFormat.Builder unknownDem = badDem.clone();
+        unknownDem.getParamsBuilder().getDemParamsBuilder().getAeadDemBuilder().setTypeUrl("type.googleapis.com/unknown");
         HmacParams sha256 = HmacParams.newBuilder().setHash(HashType.SHA256).setTagSize(16).build();
         Object[][] bad = {
                 {aes, AesGcmKeyFormat.newBuilder().setKeySize(24)},
                 {ecies, badCurve},
                 {ecies, badHash},
+                {ecies, badDem},
+                {ecies, unknownDem},
                 {hmac, HmacKeyFormat.newBuilder().setKeySize(8).setParams(sha256)},
                 {hmac, HmacKeyFormat.newBuilder().setKeySize(32).setParams(sha256.toBuilder().setTagSize(40))},
                 {hmac, HmacKeyFormat.newBuilder().setKeySize(32).setParams(sha256.toBuilder().setTagSize(8))},

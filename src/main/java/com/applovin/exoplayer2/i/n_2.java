@@ -7,7 +7,8 @@ import tasks.SuccessListener;
 
 /**
  * The update check's answer on create: an available update starts the update flow under request
- * code 101 (its result fetches the config); otherwise the config is fetched now.
+ * code 101 (its result fetches the config); an update in progress is left to h_2, which resumes it
+ * on resume; otherwise the config is fetched now.
  */
 public class n_2 implements SuccessListener<UpdateInfo> {
     public final SplashActivity activity;
@@ -18,6 +19,9 @@ public class n_2 implements SuccessListener<UpdateInfo> {
 
     @Override
     public void onSuccess(UpdateInfo info) {
+        if (info.updateAvailability() == UpdateInfo.UPDATE_IN_PROGRESS) {
+            return;
+        }
         if (info.updateAvailability() != UpdateInfo.UPDATE_AVAILABLE
                 || !activity.configClient.startUpdateFlowForResult(info, activity, 101)) {
             activity.fetchAdConfig();

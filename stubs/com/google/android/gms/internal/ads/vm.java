@@ -2,9 +2,14 @@
 // ECIES key and the check of its params, on Tink's protos and EllipticCurves.
 package com.google.android.gms.internal.ads;
 
+import com.google.crypto.tink.TinkProtoParametersFormat;
+import com.google.crypto.tink.hybrid.HybridConfig;
 import com.google.crypto.tink.proto.EcPointFormat;
+import com.google.crypto.tink.proto.EciesAeadHkdfKeyFormat;
 import com.google.crypto.tink.proto.EciesHkdfKemParams;
 import com.google.crypto.tink.proto.EllipticCurveType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.subtle.EllipticCurves;
 
 import java.security.GeneralSecurityException;
@@ -20,7 +25,10 @@ public final class vm {
         }
     }
 
-    /** The curve must be a NIST curve, the HKDF hash an SHA and the point format known. */
+    /**
+     * The curve must be a NIST curve, the HKDF hash an SHA and the point format known; the DEM's AEAD
+     * template is handed to Tink's own ECIES parameters, which refuse a DEM they can't use.
+     */
     public static void a(hp params) throws GeneralSecurityException {
         EciesHkdfKemParams kem = params.p.getKemParams();
         c(kem.getCurveType());
@@ -32,5 +40,10 @@ public final class vm {
         if (format != EcPointFormat.UNCOMPRESSED && format != EcPointFormat.COMPRESSED) {
             throw new GeneralSecurityException("unknown EC point format: " + format);
         }
+        HybridConfig.register();
+        TinkProtoParametersFormat.parse(KeyTemplate.newBuilder()
+                .setTypeUrl("type.googleapis.com/google.crypto.tink.EciesAeadHkdfPrivateKey")
+                .setValue(EciesAeadHkdfKeyFormat.newBuilder().setParams(params.p).build().toByteString())
+                .setOutputPrefixType(OutputPrefixType.RAW).build().toByteArray());
     }
 }

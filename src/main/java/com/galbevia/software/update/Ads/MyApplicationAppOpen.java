@@ -214,7 +214,7 @@ public class MyApplicationAppOpen extends Application implements Application.Act
         public final void loadFallbackAd(Context context) {
             // This shares isLoading and appOpenAd with loadAd, so a regular load and a fallback
             // load never overlap.
-            fallbackAdUnitId = PreferenceUtils.getStringPreference(MyApplicationAppOpen.this.getApplicationContext(), null, "");
+            fallbackAdUnitId = PreferenceUtils.getStringPreference(MyApplicationAppOpen.this.getApplicationContext(), "AD_OPEN", "");
             if (isLoading || isAdAvailable()) {
                 return;
             }

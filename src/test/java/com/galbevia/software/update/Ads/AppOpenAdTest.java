@@ -1,5 +1,6 @@
 package com.galbevia.software.update.Ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -67,10 +68,12 @@ public class AppOpenAdTest {
         splash.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(manager.fallbackAdUnitId);
+        AppOpenAd failed = manager.appOpenAd;
         app.onMoveToForeground();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isShowing);
-        assertNull(manager.appOpenAd);
-        assertNotNull(manager.fallbackAdUnitId);
+        assertEquals("unit-app-open", manager.fallbackAdUnitId);
+        assertEquals("unit-app-open", manager.appOpenAd.adUnitId);
+        assertNotSame(failed, manager.appOpenAd);
     }
 }

@@ -163,17 +163,26 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void availableUpdateRunsTheFlowAndItsResultFetchesTheConfig() throws Exception {
-        ConfigClient.availability = UpdateInfo.UPDATE_AVAILABLE;
-        int before = server.hits("/GirlsLiveCall.json");
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult flow = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(101, flow.requestCode);
-        assertFalse(ads().contains("SHOW"));
-        shadowOf(activity).receiveResult(flow.intent, Activity.RESULT_OK, null);
-        waitFor(() -> ads().contains("SHOW"));
-        assertEquals(before + 1, server.hits("/GirlsLiveCall.json"));
+    public void updateFlowRunsOnceAndOnlyItsResultFetchesTheConfig() throws Exception {
+        // An available update is started on create, one in progress is resumed on resume.
+        for (int availability : new int[]{UpdateInfo.UPDATE_AVAILABLE, UpdateInfo.UPDATE_IN_PROGRESS}) {
+            ads().edit().clear().commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit().clear().commit();
+            ConfigClient.availability = availability;
+            int before = server.hits("/GirlsLiveCall.json");
+            SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowActivity.IntentForResult flow = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(101, flow.requestCode);
+            assertEquals(flow.intent, shadowOf(activity).getNextStartedActivity());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(ads().contains("SHOW"));
+            assertEquals(before, server.hits("/GirlsLiveCall.json"));
+            shadowOf(activity).receiveResult(flow.intent, Activity.RESULT_OK, null);
+            waitFor(() -> ads().contains("SHOW"));
+            assertNext(activity, Policy.class);
+            assertEquals(before + 1, server.hits("/GirlsLiveCall.json"));
+        }
     }
 
     @Test
