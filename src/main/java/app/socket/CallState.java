@@ -21,6 +21,7 @@ public class CallState {
     public volatile boolean connected; // In the room with a call set up, or created the room.
     public volatile boolean ended; // Torn down; later offers and room events are ignored.
     public volatile boolean userMediaReceived; // Joined a room that had a caller waiting.
+    public volatile boolean byeReceived; // The other caller ended the call.
     public String roomId; // From the match reply.
     public SocketCallback callback; // The call screen.
     private d7.n_2 socket;
@@ -48,7 +49,14 @@ public class CallState {
         socket.c("bye", new UiCallbackListener(this));
     }
 
+    /**
+     * Ends the call. A caller in a room tells the other caller there ("bye" with the room id), unless
+     * the call ends on that caller's own bye.
+     */
     public void reset() {
+        if (!ended && !byeReceived && (connected || userMediaReceived)) {
+            socket.a("bye", roomId);
+        }
         connected = false;
         userMediaReceived = false;
         ended = true;

@@ -20,6 +20,7 @@ public class UiCallbackListener implements e7.a_2.a_3 {
         CallState window = owner;
         var args = objectsArray;
         String data = (String) args[0]; // Explicit cast of the first argument to a String
+        window.byeReceived = true;
 
         RandomVideoCallActivity callStateActivity = (RandomVideoCallActivity) window.callback;
         callStateActivity.runOnUiThread(new CallUpdateRunnable(callStateActivity));

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import app.core.AppController;
 import app.socket.RetrofitHolder;
@@ -143,6 +144,7 @@ public class RandomVideoCallActivityTest {
             other = IO.socket(signal.url(), options);
             other.on("created", args -> events.add("created"));
             other.on("joined", args -> events.add("joined"));
+            other.on("bye", args -> events.add("bye"));
             other.on("join", args -> peer.createOffer(sdp(this::send), new MediaConstraints()));
             other.on("res", args -> {
                 JSONObject json = (JSONObject) args[0];
@@ -228,6 +230,26 @@ public class RandomVideoCallActivityTest {
         await(screen::isFinishing);
         assertTrue(screen.callState.ended);
         await(() -> caller.states.contains(PeerConnection.IceConnectionState.DISCONNECTED));
+        // A call ended by the other caller's bye sends none back.
+        Thread.sleep(300);
+        assertFalse(caller.events.contains("bye"));
+    }
+
+    @Test
+    public void screenThatLeavesBeforeTheCallIsUpSaysByeAndTheOtherCloses() throws Exception {
+        ActivityController<RandomVideoCallActivity> first = Robolectric.buildActivity(RandomVideoCallActivity.class,
+                new Intent(app, RandomVideoCallActivity.class)).setup();
+        await(() -> first.get().callState.connected);
+        // The second screen gets a socket of its own, as on another device.
+        SocketManager.instance = null;
+        AppController.socket = null;
+        RandomVideoCallActivity second = open();
+        // The second screen took the first one's offer (its countdown stopped); the first leaves
+        // before the answer sets its call up.
+        await(() -> second.countdownText.getVisibility() == View.GONE);
+        first.pause().stop().destroy();
+        await(second::isFinishing);
+        assertTrue(second.callState.byeReceived);
     }
 
     @Test
