@@ -3,11 +3,14 @@ package callback;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
 
+import download.DownloadPriority;
+import download.DownloadTask;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okio.BufferedSink;
@@ -21,8 +24,9 @@ import t5.FilePaths;
 /**
  * Stores the server settings into the settings store: Agoraid, VideoPriority, EndCallAd,
  * WebSocket, VideoList (the JSON array text) and CertificateFile (the path of the certificate,
- * fetched from its URL into FilePaths.baseDir). Keys the server leaves out keep their stored
- * values; a failed fetch changes nothing.
+ * fetched from its URL into FilePaths.baseDir). The list's first video is put in the files folder
+ * under its file name, as AGCallActviity queues the next ones, and stored as VIDEO_PATH once it is
+ * there. Keys the server leaves out keep their stored values; a failed fetch changes nothing.
  */
 public class ServerCallback implements Callback<JsonObject> {
     public final Activity activity;
@@ -46,6 +50,18 @@ public class ServerCallback implements Callback<JsonObject> {
         if (body.has("WebSocket")) editor.putString("WebSocket", body.get("WebSocket").getAsString());
         if (body.has("VideoList")) editor.putString("VideoList", body.get("VideoList").toString());
         editor.apply();
+        JsonArray videos = body.has("VideoList") ? body.getAsJsonArray("VideoList") : new JsonArray();
+        if (videos.size() > 0) {
+            String url = videos.get(0).getAsJsonObject().get("doo").getAsString();
+            File video = new File(activity.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
+            if (video.exists()) {
+                preferences.edit().putString("VIDEO_PATH", video.getPath()).apply();
+            } else {
+                DownloadTask.DownloadRequest<?> request = new DownloadTask.DownloadRequest<>(url, video.getParent(), video.getName());
+                request.priority = DownloadPriority.MEDIUM;
+                new DownloadTask<>(request).start(() -> preferences.edit().putString("VIDEO_PATH", video.getPath()).apply());
+            }
+        }
         if (body.has("CertificateFile")) {
             String url = body.get("CertificateFile").getAsString();
             File file = new File(FilePaths.baseDir, url.substring(url.lastIndexOf('/') + 1));

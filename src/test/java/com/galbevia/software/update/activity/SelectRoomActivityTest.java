@@ -154,19 +154,6 @@ public class SelectRoomActivityTest {
     }
 
     @Test
-    public void storedVideoPlaysOnceAsTheCall() throws Exception {
-        File video = File.createTempFile("video", ".mp4");
-        settings.edit().putInt("VideoPriority", 1).putString("VIDEO_PATH", video.getPath()).commit();
-        SelectRoomActivity room = start(true);
-        Intent call = pressCall(room);
-        assertTrue(call.getBooleanExtra("svideo", false));
-        assertEquals(video.getPath(), call.getStringExtra("videoPath"));
-        settle();
-        assertEquals(0, agora.requests.get());
-        assertNull(shadowOf(room).getNextStartedActivity());
-    }
-
-    @Test
     public void asksPermissionsThenRandomCallOtherwiseAndBackGoesToRooms() throws Exception {
         PreferenceUtils.setStringPreference(app, "EXTRA_CALL_TWO", "0");
         SelectRoomActivity room = start(false);

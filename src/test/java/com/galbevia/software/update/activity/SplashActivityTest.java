@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -70,6 +71,8 @@ public class SplashActivityTest {
         dir = Files.createTempDirectory("launch").toFile();
         new File(dir, "files/certs").mkdirs();
         Files.write(new File(dir, "files/certs/cloud.pem").toPath(), "certificate".getBytes());
+        new File(dir, "files/videos").mkdirs();
+        Files.write(new File(dir, "files/videos/one.mp4").toPath(), "video one".getBytes());
         Files.write(new File(dir, "settings.json").toPath(), resource("settings.json").getBytes());
         config = new JSONObject(resource("GirlsLiveCall.json"));
         serve(config);
@@ -144,7 +147,7 @@ public class SplashActivityTest {
         SharedPreferences store = new PreferenceStore(activity).sharedPreferences;
         waitFor(() -> store.contains("CertificateFile"));
         assertEquals("agora-app-1", store.getString("Agoraid", ""));
-        assertEquals(4, store.getInt("VideoPriority", 0));
+        assertEquals(1, store.getInt("VideoPriority", 0));
         assertEquals(3, store.getInt("EndCallAd", 0));
         assertEquals("wss://127.0.0.1:9443", store.getString("WebSocket", ""));
         assertEquals(server.base() + "/videos/two.mp4", new JSONArray(store.getString("VideoList", "")).getJSONObject(1).getString("doo"));
@@ -154,6 +157,27 @@ public class SplashActivityTest {
 
         assertNext(activity, Policy.class);
         assertEquals(before + 1, server.hits("/GirlsLiveCall.json"));
+    }
+
+    @Test
+    public void firstVideoOfTheServersListPlaysOnceAsTheCallFromSelectRoom() throws Exception {
+        // The server's list has two videos, and one time in 1 a video is the call.
+        launch();
+        SharedPreferences store = new PreferenceStore(RuntimeEnvironment.getApplication()).sharedPreferences;
+        waitFor(() -> store.contains("VIDEO_PATH"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
+        SelectRoomActivity room = Robolectric.buildActivity(SelectRoomActivity.class).setup().get();
+        room.findViewById(R.id.im_call_find).performClick();
+        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        Intent call = shadowOf(room).getNextStartedActivity();
+        assertEquals(AGCallActviity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getBooleanExtra("svideo", false));
+        File video = new File(call.getStringExtra("videoPath"));
+        assertEquals(new File(room.getFilesDir(), "one.mp4"), video);
+        assertEquals("video one", new String(Files.readAllBytes(video.toPath())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     @Test
