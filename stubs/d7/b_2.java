@@ -1,5 +1,5 @@
-// Stand-in for socket.io's IO (renamed): hands on to io.socket:socket.io-client. Like the socket.io
-// client's autoConnect default, the new socket starts connecting at once.
+// Stand-in for socket.io's IO (renamed): hands on to io.socket:socket.io-client. Like IO.socket, it
+// only builds the socket: it connects once opened (d7.p_2).
 package d7;
 
 import java.net.URISyntaxException;
@@ -11,8 +11,6 @@ public class b_2 {
     public static n_2 a(String url) throws URISyntaxException {
         IO.Options options = new IO.Options();
         options.transports = new String[]{WebSocket.NAME};
-        n_2 socket = new n_2(IO.socket(url, options));
-        socket.socket.connect();
-        return socket;
+        return new n_2(IO.socket(url, options));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for socket.io's open task (renamed): connects the socket again.
+// Stand-in for socket.io's open task (renamed): connects the socket.
 package d7;
 
 public class p_2 implements Runnable {

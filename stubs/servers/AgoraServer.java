@@ -1,5 +1,6 @@
 // Stand-in for the app's add_agora endpoint: each request with pid=add_agora gets a fresh channel ("deviceId",
-// counted per server) and the Agora app id the server was given ("agoraId"). In empty mode it replies with {}.
+// counted per server) and the Agora app id the server was given ("agoraId", left out when null). In empty mode it
+// replies with {}.
 package servers;
 
 import com.google.gson.JsonObject;
@@ -14,9 +15,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AgoraServer {
     public final AtomicInteger requests = new AtomicInteger();
     public volatile boolean empty;
+    public volatile String appId;
     private final HttpServer server;
 
     public AgoraServer(String appId) throws IOException {
+        this.appId = appId;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getQuery();
@@ -29,7 +32,9 @@ public class AgoraServer {
             int n = requests.incrementAndGet();
             if (!empty) {
                 reply.addProperty("deviceId", "channel" + n);
-                reply.addProperty("agoraId", appId);
+                if (this.appId != null) {
+                    reply.addProperty("agoraId", this.appId);
+                }
             }
             byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");

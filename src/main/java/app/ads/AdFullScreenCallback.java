@@ -31,11 +31,16 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
     }
 
     /**
-     * On a show failure the ad is replaced, but closeListener is neither called nor cleared.
+     * On a show failure the ad is replaced, and the listener runs as it would on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         parentCallback.interstitialAd = null;
         parentCallback.loadAdMobInterstitial(activity);
+
+        if (parentCallback.closeListener != null) {
+            parentCallback.closeListener.onClosed();
+            parentCallback.closeListener = null;
+        }
     }
 }

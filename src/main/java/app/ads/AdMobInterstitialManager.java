@@ -83,8 +83,9 @@ public class AdMobInterstitialManager {
         int clickCountSH = sh.getInt("CLICK_UNDR", 1);
 
         // Example: with CLICK_UNDR at 3, calls one and two only increment the counter and release
-        // the listener. The third call resets the counter to 1 and tries to show an ad.
-        if (clickCount == clickCountSH) {
+        // the listener. The third call resets the counter to 1 and tries to show an ad. A counter
+        // already past a lowered CLICK_UNDR matches too.
+        if (clickCount >= clickCountSH) {
             clickCount = 1;
             if (interstitialAd != null) {
                 // Here the listener fires from AdFullScreenCallback on dismissal, not immediately.

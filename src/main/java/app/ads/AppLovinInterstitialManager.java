@@ -47,6 +47,12 @@ public class AppLovinInterstitialManager {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 interstitialAd.loadAd();
+
+                // The splash waits on this listener, so a failed show goes on as a hidden ad does.
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                    dismissListener = null;
+                }
             }
 
             @Override

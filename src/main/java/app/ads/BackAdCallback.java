@@ -38,5 +38,10 @@ public class BackAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.backAd = null;
         owner.loadBackAd(activity);
+
+        if (owner.pendingCallback != null) {
+            owner.pendingCallback.onFinished();
+            owner.pendingCallback = null;
+        }
     }
 }

@@ -37,5 +37,9 @@ public class FrontAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         manager.frontAd = null;
         manager.loadFrontAd(activity);
+        if (manager.pendingCallback != null) {
+            manager.pendingCallback.onFinished();
+            manager.pendingCallback = null;
+        }
     }
 }

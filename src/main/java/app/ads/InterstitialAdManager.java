@@ -109,9 +109,9 @@ public class InterstitialAdManager {
         pendingCallback = listener; // store callback
 
         // An ad shows only on every CLICK-th call. With CLICK = 3, calls 1 and 2 raise the count
-        // to 2 and 3 and skip. Call 3 matches, resets the count to 1 and shows. CLICK must be at
-        // least 1 for any match to happen.
-        if (frontClickCount == activity.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE).getInt("CLICK", 1)) {
+        // to 2 and 3 and skip. Call 3 matches, resets the count to 1 and shows. A count already
+        // past a lowered CLICK matches too.
+        if (frontClickCount >= activity.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE).getInt("CLICK", 1)) {
             frontClickCount = 1;
 
             if (frontAd != null) {
@@ -190,7 +190,7 @@ public class InterstitialAdManager {
 
         pendingCallback = listener;
 
-        if (backClickCount == activity.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE).getInt("CLICK_BACK", 1)) {
+        if (backClickCount >= activity.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE).getInt("CLICK_BACK", 1)) {
             backClickCount = 1;
 
             if (backAd != null) {

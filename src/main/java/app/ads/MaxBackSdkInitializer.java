@@ -37,7 +37,7 @@ public class MaxBackSdkInitializer implements AppLovinSdk.SdkInitializationListe
                         // it arrives.
                         manager.maxBackAd.showAd();
                     } else {
-                        if (!manager.maxBackAd.isReady()) {
+                        if (manager.maxBackAd.isReady()) {
                             manager.maxBackAd.showAd();
                         }
                     }
@@ -66,11 +66,19 @@ public class MaxBackSdkInitializer implements AppLovinSdk.SdkInitializationListe
                 @Override
                 public void onAdLoadFailed(final String s, final MaxError maxError) {
                     InterstitialAdManager.maxBackLoaded = false;
+                    if (manager.pendingCallback != null) {
+                        manager.pendingCallback.onFinished();
+                        manager.pendingCallback = null;
+                    }
                 }
 
                 @Override
                 public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
                     InterstitialAdManager.maxBackLoaded = false;
+                    if (manager.pendingCallback != null) {
+                        manager.pendingCallback.onFinished();
+                        manager.pendingCallback = null;
+                    }
                 }
             });
 

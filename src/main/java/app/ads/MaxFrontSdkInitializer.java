@@ -37,7 +37,7 @@ public class MaxFrontSdkInitializer implements AppLovinSdk.SdkInitializationList
                         // it arrives.
                         manager.maxFrontAd.showAd();
                     } else {
-                        if (!manager.maxFrontAd.isReady()) {
+                        if (manager.maxFrontAd.isReady()) {
                             manager.maxFrontAd.showAd();
                         }
                     }
@@ -66,11 +66,19 @@ public class MaxFrontSdkInitializer implements AppLovinSdk.SdkInitializationList
                 @Override
                 public void onAdLoadFailed(final String s, final MaxError maxError) {
                     InterstitialAdManager.maxFrontLoaded = false;
+                    if (manager.pendingCallback != null) {
+                        manager.pendingCallback.onFinished();
+                        manager.pendingCallback = null;
+                    }
                 }
 
                 @Override
                 public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
                     InterstitialAdManager.maxFrontLoaded = false;
+                    if (manager.pendingCallback != null) {
+                        manager.pendingCallback.onFinished();
+                        manager.pendingCallback = null;
+                    }
                 }
             });
 

@@ -54,7 +54,8 @@ public class ProgressDialog extends Dialog {
 
                 progressBar.setProgressWithAnimation(100, (long) 500);
 
-                if (activity == null)
+                // A screen that is gone by now is neither touched nor told.
+                if (activity == null || activity.isFinishing() || activity.isDestroyed())
                     return;
 
                 activity.runOnUiThread(new Runnable() {
@@ -66,8 +67,8 @@ public class ProgressDialog extends Dialog {
                     }
                 });
 
-                // The listener must be set before the timer ends. It is skipped when activity is
-                // null.
+                // The listener must be set before the timer ends. It is skipped when the activity
+                // is gone.
                 listener.onCompleted();
             }
 

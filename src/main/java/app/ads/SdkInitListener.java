@@ -49,11 +49,19 @@ public class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
             public void onAdLoadFailed(String adUnitId, MaxError error) {
 
                 InterstitialAdManager.maxFrontLoaded = false;
+                if (manager.closeListener != null) {
+                    manager.closeListener.onClosed();
+                    manager.closeListener = null;
+                }
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 InterstitialAdManager.maxFrontLoaded = false;
+                if (manager.closeListener != null) {
+                    manager.closeListener.onClosed();
+                    manager.closeListener = null;
+                }
             }
 
             @Override
@@ -64,7 +72,7 @@ public class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
             @Override
             public void onAdHidden(MaxAd ad) {
                 // closeListener is read without a null check, so it must still be set when the ad
-                // is hidden. Load and display failures never call it.
+                // is hidden. Load and display failures call and clear it instead.
                 manager.closeListener.onClosed();
                 InterstitialAdManager.maxFrontLoaded = false;
             }

@@ -6,6 +6,7 @@ import static android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_DAYLIGHT;
 import static android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_FLUORESCENT;
 import static android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_INCANDESCENT;
 import static android.hardware.camera2.CameraMetadata.FLASH_MODE_OFF;
+import static android.hardware.camera2.CameraMetadata.FLASH_MODE_TORCH;
 import static android.hardware.camera2.CameraMetadata.LENS_FACING_BACK;
 import static android.hardware.camera2.CameraMetadata.LENS_FACING_FRONT;
 
@@ -44,7 +45,7 @@ public class CameraParams {
 		whiteBalanceValues.put(WhiteBalance.INCANDESCENT, CONTROL_AWB_MODE_INCANDESCENT);
 		
 		flashValues.put(FlashMode.OFF, FLASH_MODE_OFF);
-		flashValues.put(FlashMode.ON, 18);
+		flashValues.put(FlashMode.ON, FLASH_MODE_TORCH);
 	}
 	
 	public static CameraParams instance;

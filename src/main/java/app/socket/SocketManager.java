@@ -209,6 +209,8 @@ public class SocketManager {
                         boolean isConnected = socket.b;
                     }
                 });
+                // With every handler wired, the new socket is opened.
+                l7.a_2.a(new d7.p_2(socket));
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -70,13 +70,40 @@ public class AdManagersTest {
     }
 
     @Test
-    public void frontAdWithoutAdUsesMaxWhenOn() {
+    public void withoutAdMaxIsTriedWhenOnAndTheCallerGoesOnWhetherItShowsOrFails() {
         PreferenceUtils.setStringPreference(activity, "APPLOVIN_ON_OFF", "on");
         PreferenceUtils.setStringPreference(activity, "MAX_INTER", "max-unit");
         InterstitialAdManager.getInstance().showFrontAd(activity, () -> finished++);
         assertEquals(0, finished);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, finished);
+
+        // No back or UNDR MAX unit is stored: those loads fail.
+        PreferenceUtils.setStringPreference(activity, "APPLOVIN_ON_OFF_BACK", "on");
+        PreferenceUtils.setStringPreference(activity, "APPLOVIN_ON_OFF_UNDR", "on");
+        InterstitialAdManager.getInstance().showBackAd(activity, () -> finished++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AdMobInterstitialManager.getInstance().showInterstitial(activity, () -> finished++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, finished);
+    }
+
+    @Test
+    public void loadedAdsThatFailToShowStillLetTheCallerGoOn() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.loadFrontAd(activity);
+        manager.loadBackAd(activity);
+        AdMobInterstitialManager.getInstance().loadAdMobInterstitial(activity);
+        idle();
+        // No ad can show over a finishing screen.
+        activity.finish();
+        manager.showFrontAd(activity, () -> finished++);
+        idle();
+        manager.showBackAd(activity, () -> finished++);
+        idle();
+        AdMobInterstitialManager.getInstance().showInterstitial(activity, () -> finished++);
+        idle();
+        assertEquals(3, finished);
     }
 
     @Test

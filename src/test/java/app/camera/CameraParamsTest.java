@@ -21,6 +21,8 @@ public class CameraParamsTest {
                 CameraMetadata.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT));
         assertEquals(FlashMode.OFF,
                 params.findKeyByValue(CameraParams.flashValues, CameraMetadata.FLASH_MODE_OFF));
+        assertEquals(FlashMode.ON,
+                params.findKeyByValue(CameraParams.flashValues, CameraMetadata.FLASH_MODE_TORCH));
         assertNull(params.findKeyByValue(CameraParams.whiteBalanceValues,
                 CameraMetadata.CONTROL_AWB_MODE_SHADE));
     }

@@ -55,9 +55,10 @@ public class PeerEventObserver extends PeerObserver {
     @Override
     public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
         Objects.toString(iceConnectionState);
-        // The state is compared by name; only DISCONNECTED ends the call, while states such as
-        // FAILED or CLOSED pass through.
-        if (iceConnectionState != null && iceConnectionState.toString().equals("DISCONNECTED")) {
+        // The state is compared by name; DISCONNECTED and FAILED end the call, while states such as
+        // CLOSED pass through.
+        if (iceConnectionState != null && (iceConnectionState.toString().equals("DISCONNECTED")
+                || iceConnectionState.toString().equals("FAILED"))) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -33,6 +33,8 @@ public class StrangerMeetCallback implements Callback<StrangerMeetModel> {
     @Override
     public void onFailure(Call<StrangerMeetModel> call, Throwable t) {
         t.printStackTrace();
+        // No match can come now: the next countdown tick gives up, as at the end of the wait.
+        activity.countdownSeconds = 0;
     }
 
     @Override

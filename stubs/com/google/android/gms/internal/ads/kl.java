@@ -3,5 +3,5 @@ package com.google.android.gms.internal.ads;
 
 public interface kl {
     /** Whether this client serves the key URI being looked up. */
-    boolean zza();
+    boolean zza(String keyUri);
 }

@@ -185,6 +185,8 @@ public class AGCallActviity extends BaseCallActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                // A video that can't be opened ends the call as its end would.
+                endCall();
             }
         } else {
             checkPermissionsAndJoin();
@@ -321,8 +323,9 @@ public class AGCallActviity extends BaseCallActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 22) {
-            // Both permissions must be granted to re-enter and join; otherwise the screen closes.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+            // Both permissions must be granted to re-enter and join; otherwise (an interrupted
+            // request too) the screen closes.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 checkPermissionsAndJoin();
             } else {
@@ -409,7 +412,8 @@ public class AGCallActviity extends BaseCallActivity {
         super.onPause();
 
         // Leaving the screen before anyone joined reports the call as not connected and closes it.
-        if (!remoteJoined) {
+        // With no engine yet the permission prompt is up: that pause is the prompt's.
+        if (!remoteJoined && rtcEngine != null) {
             onCallNotConnected(channelId);
             finish();
         }

@@ -12,8 +12,8 @@ import com.galbevia.software.update.R;
 import app.ads.NativeAds;
 
 /**
- * Exit confirmation screen with a full native ad. "no_cancel" opens LetsStartActivity without
- * finishing this screen.
+ * Exit confirmation screen with a full native ad. "no_cancel" goes back to the LetsStartActivity
+ * below and closes this screen.
  */
 public class BackActivity extends AppCompatActivity {
 
@@ -29,7 +29,9 @@ public class BackActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(BackActivity.this, LetsStartActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(i);
+                finish();
             }
         });
         findViewById(R.id.taptoexit).setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
         try {
 
             // The dialog is kept in Constant so other code can reach it. It cannot be cancelled,
-            // and in this class it is dismissed only when a non-empty deviceId arrives.
+            // and in this class it is dismissed when the answer or the failure arrives.
             Constant.loadingDialog = new Dialog(SelectRoomActivity.this);
             Constant.loadingDialog.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent
@@ -103,8 +103,8 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
 
     /**
      * Reads the response body as a LinkedMap. The call screen opens only when "deviceId" is
-     * present and non-empty, and it gets "agoraId" as "vid". An empty or absent body, or a failed
-     * request, leaves this screen unchanged.
+     * present and non-empty, and it gets "agoraId" as "vid" (null when absent). An empty or absent
+     * body, or a failed request, only closes the loading dialog.
      */
     public class AddAgoraCallback implements Callback<Object> {
 
@@ -112,21 +112,21 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
         @Override
         public void onResponse(Call<Object> call, Response<Object> response) {
 
+            if (Constant.loadingDialog != null) {
+                Constant.loadingDialog.dismiss();
+            }
             Object body = response.body();
             if (body != null) {
                 LinkedMap.Node deviceIdNode = ((LinkedMap) body).find("deviceId");
                 Object id = deviceIdNode != null ? deviceIdNode.value : null;
                 if (id != null && !id.toString().equals("")) {
-                    if (Constant.loadingDialog != null) {
-                        Constant.loadingDialog.dismiss();
-                    }
                     LinkedMap.Node agoraIdNode = ((LinkedMap) response.body()).find("agoraId");
                     Object agoraId = agoraIdNode != null ? agoraIdNode.value : null;
                     String vId = (agoraId != null) ? agoraId.toString() : null;
 
                     Intent intent = new Intent(SelectRoomActivity.this, AGCallActviity.class);
                     intent.putExtra("id", id.toString());
-                    intent.putExtra("vid", vId.toString());
+                    intent.putExtra("vid", vId);
                     intent.putExtra("svideo", false);
                     // Request code 1; onActivityResult only passes the result on to super.
                     startActivityForResult(intent, 1);
@@ -138,6 +138,9 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
         @Override
         public void onFailure(Call<Object> call, Throwable t) {
             t.getMessage();
+            if (Constant.loadingDialog != null) {
+                Constant.loadingDialog.dismiss();
+            }
 
         }
     }
@@ -327,8 +330,8 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
 
 
     /**
-     * Returns true when at least one row in table data has this category. The database is closed
-     * after counting.
+     * Returns true when at least one row in table data has this category. The cursor and the
+     * database are closed after counting.
      */
     public boolean isCategoryExists(String category) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -337,6 +340,7 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
             cursor.moveToFirst();
         }
         int count = cursor.getCount();
+        cursor.close();
         db.close();
         return count > 0;
     }

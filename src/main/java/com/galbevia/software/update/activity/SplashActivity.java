@@ -289,6 +289,10 @@ public class SplashActivity extends AppCompatActivity {
         // The Handler binds to the calling thread's looper, which is the main thread when called
         // from the Retrofit callback.
         new Handler().postDelayed(() -> {
+            // A splash left within the delay opens nothing.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             AppLovinInterstitialManager manager = AppLovinInterstitialManager.getInstance();
             Context context = SplashActivity.this;
             AppLovinInterstitialManager.DismissListener listener = new AppLovinInterstitialManager.DismissListener() {
@@ -309,8 +313,9 @@ public class SplashActivity extends AppCompatActivity {
                     .getString("QUEREKA_ON_OFF_SPLASH", "off");
             manager.dismissListener = listener;
             AppLovinInterstitialManager.DismissListener pending;
-            // An ad is only shown once every CLICK_SPLASH calls
-            if (AppLovinInterstitialManager.clickCounter == context.getSharedPreferences("PREF_PROFILE", 0).getInt("CLICK_SPLASH", 1)) {
+            // An ad is only shown once every CLICK_SPLASH calls (or once the counter has passed a
+            // lowered CLICK_SPLASH)
+            if (AppLovinInterstitialManager.clickCounter >= context.getSharedPreferences("PREF_PROFILE", 0).getInt("CLICK_SPLASH", 1)) {
                 AppLovinInterstitialManager.clickCounter = 1;
                 MaxInterstitialAd interstitialAd = manager.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isReady()) {

@@ -286,4 +286,13 @@ public class RandomVideoCallActivityTest {
         assertEquals("00", screen.countdownText.getText().toString());
         assertEquals(null, screen.localRenderer);
     }
+
+    @Test
+    public void failedMatchRequestGivesUpAtOnce() throws Exception {
+        // Nothing listens there: the match request fails, and the 30 s countdown must not be waited out.
+        PrefUtils.putString(app, "Server2Baseurl", "http://127.0.0.1:1/");
+        RandomVideoCallActivity screen = open();
+        await(screen::isFinishing);
+        assertEquals("Opponent not found..try again!!", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -145,10 +145,14 @@ public class AGCallActviityTest {
     }
 
     @Test
-    public void deniedPermissionsCloseTheScreen() {
-        AGCallActviity screen = start(call("room-d"), false).get();
+    public void permissionPromptLeavesTheScreenOpenAndADenialClosesIt() {
+        ActivityController<AGCallActviity> controller = start(call("room-d"), false);
+        AGCallActviity screen = controller.get();
         assertEquals(22, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertNull(screen.rtcEngine);
+        // The prompt pauses the screen, as on a device.
+        controller.pause();
+        assertFalse(screen.isFinishing());
         screen.onRequestPermissionsResult(22, AGCallActviity.permissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(screen.isFinishing());

@@ -90,11 +90,6 @@ public class SelectRoomActivityTest {
         }
     }
 
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private SelectRoomActivity start(boolean grant) {
         if (grant) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -136,21 +131,27 @@ public class SelectRoomActivityTest {
     }
 
     @Test
-    public void callButtonOpensAgoraCallsWithTheServersChannelsAndStaysOnEmptyReply() throws Exception {
+    public void callButtonOpensAgoraCallsWithTheServersChannelsAndStaysOnEmptyOrFailedReply() throws Exception {
         SelectRoomActivity room = start(true);
         Intent first = pressCall(room);
         assertEquals("channel1", first.getStringExtra("id"));
         assertEquals("app-7", first.getStringExtra("vid"));
         assertFalse(Constant.loadingDialog.isShowing());
         assertEquals("channel2", pressCall(room).getStringExtra("id"));
-        assertEquals(2, agora.requests.get());
+        agora.appId = null;
+        assertNull(pressCall(room).getStringExtra("vid"));
+        assertEquals(3, agora.requests.get());
 
         agora.empty = true;
         room.findViewById(R.id.im_call_find).performClick();
-        await(() -> agora.requests.get() == 3);
-        settle();
+        await(() -> !Constant.loadingDialog.isShowing());
+        assertEquals(4, agora.requests.get());
         assertNull(shadowOf(room).getNextStartedActivity());
-        assertTrue(Constant.loadingDialog.isShowing());
+
+        agora.stop();
+        room.findViewById(R.id.im_call_find).performClick();
+        await(() -> !Constant.loadingDialog.isShowing());
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     @Test

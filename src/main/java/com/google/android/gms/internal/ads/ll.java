@@ -13,7 +13,7 @@ public final class ll {
     public static final CopyOnWriteArrayList a = new CopyOnWriteArrayList();
 
     /**
-     * Returns the first registered {@link kl} that reports support.
+     * Returns the first registered {@link kl} that reports support for the key URI.
      *
      * @throws GeneralSecurityException
      *             if no registered client does
@@ -24,8 +24,8 @@ public final class ll {
         Iterator it = a.iterator();
         while (it.hasNext()) {
             kl klVar = (kl) it.next();
-            // Each client decides support alone; str appears only in the error message.
-            if (klVar.zza()) {
+            // Each client is asked whether it serves this key URI.
+            if (klVar.zza(str)) {
                 return klVar;
             }
         }

@@ -18,12 +18,15 @@ public class LlTest {
     @Test
     @SuppressWarnings("unchecked")
     public void firstSupportingClientElseThrows() throws GeneralSecurityException {
-        kl none = () -> false;
-        kl first = () -> true;
+        kl none = uri -> false;
+        kl aws = uri -> uri.startsWith("aws-kms://");
+        kl gcp = uri -> uri.startsWith("gcp-kms://");
         ll.a.add(none);
-        ll.a.add(first);
-        ll.a.add((kl) () -> true);
-        assertSame(first, ll.a("gcp-kms://key"));
+        ll.a.add(aws);
+        ll.a.add(gcp);
+        ll.a.add((kl) uri -> true);
+        assertSame(gcp, ll.a("gcp-kms://key"));
+        assertSame(aws, ll.a("aws-kms://key"));
 
         ll.a.retainAll(java.util.List.of(none));
         try {
