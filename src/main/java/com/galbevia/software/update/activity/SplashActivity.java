@@ -19,9 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.constraintlayout.core.state.h_2;
 
-import com.applovin.exoplayer2.a.u_2;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.galbevia.software.update.Constant;
 import com.galbevia.software.update.R;
@@ -418,8 +416,8 @@ public class SplashActivity extends AppCompatActivity {
         // requestStatus, so on first start the status is requested twice.
         try {
             PendingTask n = configClient.requestStatus();
-            n.addSuccessListener(MainExecutors.mainThread, new com.applovin.exoplayer2.i.n_2(this));
-            n.addFailureListener(MainExecutors.mainThread, new u_2(this));
+            n.addSuccessListener(MainExecutors.mainThread, new UpdateCheckListener(this));
+            n.addFailureListener(MainExecutors.mainThread, new UpdateCheckFailureListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -431,7 +429,7 @@ public class SplashActivity extends AppCompatActivity {
         activity = this;
         // Unlike in onCreate, there is no try/catch and no failure listener here.
         PendingTask n = configClient.requestStatus();
-        n.addSuccessListener(MainExecutors.mainThread, new h_2(activity));
+        n.addSuccessListener(MainExecutors.mainThread, new UpdateResumeListener(activity));
     }
 
 

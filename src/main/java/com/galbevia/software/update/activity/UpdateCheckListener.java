@@ -1,19 +1,17 @@
-package com.applovin.exoplayer2.i;
-
-import com.galbevia.software.update.activity.SplashActivity;
+package com.galbevia.software.update.activity;
 
 import config.UpdateInfo;
 import tasks.SuccessListener;
 
 /**
  * The update check's answer on create: an available update starts the update flow under request
- * code 101 (its result fetches the config); an update in progress is left to h_2, which resumes it
- * on resume; otherwise the config is fetched now.
+ * code 101 (its result fetches the config); an update in progress is left to UpdateResumeListener,
+ * which resumes it on resume; otherwise the config is fetched now.
  */
-public class n_2 implements SuccessListener<UpdateInfo> {
+public class UpdateCheckListener implements SuccessListener<UpdateInfo> {
     public final SplashActivity activity;
 
-    public n_2(SplashActivity activity) {
+    public UpdateCheckListener(SplashActivity activity) {
         this.activity = activity;
     }
 

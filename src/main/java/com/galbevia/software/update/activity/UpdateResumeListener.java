@@ -1,6 +1,4 @@
-package androidx.constraintlayout.core.state;
-
-import com.galbevia.software.update.activity.SplashActivity;
+package com.galbevia.software.update.activity;
 
 import config.UpdateInfo;
 import tasks.SuccessListener;
@@ -9,10 +7,10 @@ import tasks.SuccessListener;
  * The update check's answer on resume: an update already in progress is resumed under request
  * code 101; anything else is left alone, so the config is fetched once, from onCreate.
  */
-public class h_2 implements SuccessListener<UpdateInfo> {
+public class UpdateResumeListener implements SuccessListener<UpdateInfo> {
     public final SplashActivity activity;
 
-    public h_2(SplashActivity activity) {
+    public UpdateResumeListener(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -1,16 +1,14 @@
-package com.applovin.exoplayer2.a;
-
-import com.galbevia.software.update.activity.SplashActivity;
+package com.galbevia.software.update.activity;
 
 import tasks.FailureListener;
 
 /**
  * A failed update check goes on to the config fetch.
  */
-public class u_2 implements FailureListener {
+public class UpdateCheckFailureListener implements FailureListener {
     public final SplashActivity activity;
 
-    public u_2(SplashActivity activity) {
+    public UpdateCheckFailureListener(SplashActivity activity) {
         this.activity = activity;
     }
 
