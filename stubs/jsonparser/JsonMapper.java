@@ -2,33 +2,36 @@
 // not public, so the settings are handed on to a GsonBuilder and the built Gson is kept in `gson`.
 package jsonparser;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
 
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import jsonsupport.FieldExcluder;
-
 public class JsonMapper {
     public final Gson gson;
 
-    public JsonMapper(FieldExcluder excluder, NamingPolicy namingPolicy, Map<Type, Object> instanceCreators,
+    public JsonMapper(Excluder excluder, FieldNamingPolicy namingPolicy, Map<Type, Object> instanceCreators,
                       boolean serializeNulls, boolean complexMapKeys, boolean nonExecutableJson, boolean htmlSafe,
-                      boolean prettyPrinting, boolean lenient, boolean specialFloats, SerializationPolicy longPolicy,
-                      String datePattern, int dateStyle, int timeStyle, List<AdapterFactory> factories,
-                      List<AdapterFactory> hierarchyFactories, List<AdapterFactory> allFactories,
-                      NumberPolicy objectNumberPolicy, NumberPolicy numberPolicy) {
+                      boolean prettyPrinting, boolean lenient, boolean specialFloats, LongSerializationPolicy longPolicy,
+                      String datePattern, int dateStyle, int timeStyle, List<TypeAdapterFactory> factories,
+                      List<TypeAdapterFactory> hierarchyFactories, List<TypeAdapterFactory> allFactories,
+                      ToNumberPolicy objectNumberPolicy, ToNumberPolicy numberPolicy) {
         GsonBuilder builder = new GsonBuilder()
-                .setFieldNamingPolicy(namingPolicy.policy)
-                .setLongSerializationPolicy(longPolicy.policy)
+                .setFieldNamingPolicy(namingPolicy)
+                .setLongSerializationPolicy(longPolicy)
                 .setDateFormat(dateStyle, timeStyle)
-                .setObjectToNumberStrategy(objectNumberPolicy.policy)
-                .setNumberToNumberStrategy(numberPolicy.policy);
+                .setObjectToNumberStrategy(objectNumberPolicy)
+                .setNumberToNumberStrategy(numberPolicy);
         if (datePattern != null) builder.setDateFormat(datePattern);
         instanceCreators.forEach(builder::registerTypeAdapter);
-        for (AdapterFactory factory : allFactories) builder.registerTypeAdapterFactory(factory);
+        for (TypeAdapterFactory factory : allFactories) builder.registerTypeAdapterFactory(factory);
         if (serializeNulls) builder.serializeNulls();
         if (complexMapKeys) builder.enableComplexMapKeySerialization();
         if (nonExecutableJson) builder.generateNonExecutableJson();

@@ -1,17 +1,19 @@
 package app.ads;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import jsonparser.AdapterFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.sql.SqlTypesSupport;
+
 import jsonparser.JsonMapper;
-import jsonparser.NamingPolicy;
-import jsonparser.NumberPolicy;
-import jsonparser.SerializationPolicy;
-import jsonsql.SqlTypeSupport;
-import jsonsupport.FieldExcluder;
 
 import okhttp3.OkHttpClient;
 
@@ -27,14 +29,14 @@ public class RetrofitClient {
     public static OkHttpClient.Builder httpClientBuilder = null;
 
     static {
-        FieldExcluder excluder = FieldExcluder.DEFAULT;
-        SerializationPolicy serializationPolicy = SerializationPolicy.DEFAULT;
-        NamingPolicy namingPolicy = NamingPolicy.IDENTITY;
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeMap = new HashMap<>();
-        List<AdapterFactory> factories = new ArrayList<>();
+        List<TypeAdapterFactory> factories = new ArrayList<>();
         List extraFactories = new ArrayList<>();
-        NumberPolicy objectNumberPolicy = NumberPolicy.DOUBLE;
-        NumberPolicy numberPolicy = NumberPolicy.LAZILY_PARSED_NUMBER;
+        ToNumberPolicy objectNumberPolicy = ToNumberPolicy.DOUBLE;
+        ToNumberPolicy numberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
         // Both factory lists start empty, so capacity is 0 + 0 + 3 = 3 and the combined list stays
         // empty.
         int size = factories.size();
@@ -47,9 +49,9 @@ public class RetrofitClient {
         ArrayList reversedExtras = new ArrayList<>(extraFactories);
         Collections.reverse(reversedExtras);
         combinedFactories.addAll(reversedExtras);
-        boolean sqlSupported = SqlTypeSupport.supported;
+        boolean sqlSupported = SqlTypesSupport.SUPPORTS_SQL_TYPES;
         jsonParser = new JsonMapper(excluder, namingPolicy, typeMap, false, false, false, true, false, true, false,
-                serializationPolicy, null, 2, 2, factories, extraFactories, combinedFactories,
+                serializationPolicy, null, DateFormat.DEFAULT, DateFormat.DEFAULT, factories, extraFactories, combinedFactories,
                 objectNumberPolicy, numberPolicy);
 
         httpClientBuilder = new OkHttpClient.Builder();
