@@ -4,6 +4,8 @@ import android.content.ContextWrapper;
 
 import com.galbevia.software.update.Ads.MyApplicationAppOpen;
 
+import io.socket.client.Socket;
+
 import storage.PreferenceStore;
 
 /**
@@ -12,7 +14,7 @@ import storage.PreferenceStore;
  */
 public class AppController extends ContextWrapper {
     public static AppController instance;
-    public static d7.n_2 socket;
+    public static Socket socket;
 
     public PreferenceStore preferences;
 

@@ -6,6 +6,8 @@ import android.provider.Settings;
 
 import com.galbevia.software.update.Constant;
 
+import io.socket.client.Socket;
+
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -24,7 +26,7 @@ public class CallState {
     public volatile boolean byeReceived; // The other caller ended the call.
     public String roomId; // From the match reply.
     public SocketCallback callback; // The call screen.
-    private d7.n_2 socket;
+    private Socket socket;
 
     public CallState(SocketCallback callback) {
         this.callback = callback;
@@ -35,18 +37,18 @@ public class CallState {
      * (the other caller came, so this one offers), "joined" (came second), "ready", "full",
      * "message" (the other caller's notices) and "bye".
      */
-    public synchronized void listen(d7.n_2 socket) {
+    public synchronized void listen(Socket socket) {
         if (this.socket == socket) {
             return;
         }
         this.socket = socket;
-        socket.c("created", new ConnectListener(this));
-        socket.c("join", new MediaReadyListener(this));
-        socket.c("joined", new UserMediaListener(this));
-        socket.c("ready", new PlaceholderListener(this));
-        socket.c("full", new EmptyListener(this));
-        socket.c("message", new LogListener(this));
-        socket.c("bye", new UiCallbackListener(this));
+        socket.on("created", new ConnectListener(this));
+        socket.on("join", new MediaReadyListener(this));
+        socket.on("joined", new UserMediaListener(this));
+        socket.on("ready", new PlaceholderListener(this));
+        socket.on("full", new EmptyListener(this));
+        socket.on("message", new LogListener(this));
+        socket.on("bye", new UiCallbackListener(this));
     }
 
     /**
@@ -55,7 +57,7 @@ public class CallState {
      */
     public void reset() {
         if (!ended && !byeReceived && (connected || userMediaReceived)) {
-            socket.a("bye", roomId);
+            socket.emit("bye", roomId);
         }
         connected = false;
         userMediaReceived = false;
@@ -74,7 +76,7 @@ public class CallState {
             json.put("sdp", description.description);
             json.put("nikename", new PreferenceStore(context).sharedPreferences.getString(Constant.nameKey, Build.MODEL));
             json.put("device_id", String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)));
-            socket.a(Constant.signalingEvent, json);
+            socket.emit(Constant.signalingEvent, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

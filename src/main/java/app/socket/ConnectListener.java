@@ -2,7 +2,9 @@ package app.socket;
 
 import java.util.Arrays;
 
-public class ConnectListener implements e7.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+public class ConnectListener implements Emitter.Listener {
     public final CallState owner;
 
     public ConnectListener(CallState callState) {

@@ -1,9 +1,11 @@
 package app.socket;
 
+import io.socket.emitter.Emitter;
+
 /**
  * All events are ignored, and the CallState argument is discarded.
  */
-public class EmptyListener implements e7.a_2.a_3 {
+public class EmptyListener implements Emitter.Listener {
     public EmptyListener(CallState callState) {
     }
 

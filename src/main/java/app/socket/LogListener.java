@@ -2,7 +2,9 @@ package app.socket;
 
 import java.util.Arrays;
 
-public class LogListener implements e7.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+public class LogListener implements Emitter.Listener {
     public LogListener(CallState callState) {}
 
     /**

@@ -4,7 +4,9 @@ import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 import java.util.Arrays;
 
-public class MediaReadyListener implements e7.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+public class MediaReadyListener implements Emitter.Listener {
 
     public final CallState owner;
 
@@ -22,7 +24,7 @@ public class MediaReadyListener implements e7.a_2.a_3 {
         Arrays.toString(objectsToLog);
         owner.connected = true;
         RandomVideoCallActivity object = (RandomVideoCallActivity) owner.callback;
-        ((RandomVideoCallActivity)object).callClient.socket.a("message", "got user media");
+        ((RandomVideoCallActivity)object).callClient.socket.emit("message", "got user media");
         object.onUserMediaReady();
     }
 

@@ -1,9 +1,11 @@
 package app.socket;
 
+import io.socket.emitter.Emitter;
+
 /**
  * This handler ignores its arguments, and the CallState passed in is not stored.
  */
-public class PlaceholderListener implements e7.a_2.a_3 {
+public class PlaceholderListener implements Emitter.Listener {
     public PlaceholderListener(CallState callStateParam) {
     }
 

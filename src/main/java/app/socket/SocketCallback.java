@@ -1,10 +1,12 @@
 package app.socket;
 
+import io.socket.client.Socket;
+
 /**
  * onConnected receives the shared socket, and call receives the raw arguments of each "res" event.
  */
 public interface SocketCallback {
 
-    void onConnected(d7.n_2 socket);
+    void onConnected(Socket socket);
     void call(Object... args);
 }

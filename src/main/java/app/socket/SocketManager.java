@@ -1,5 +1,8 @@
 package app.socket;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.Objects;
@@ -20,7 +23,7 @@ import app.rx.ErrorHandler;
 public class SocketManager {
     public static SocketManager instance; // Shared instance, created lazily by getInstance().
 
-    public d7.n_2 socket; // The socket shared with AppController.
+    public Socket socket; // The socket shared with AppController.
     public SocketCallback listener; // Receives the socket events.
 
     public WifiIconWidget dialog;
@@ -42,15 +45,14 @@ public class SocketManager {
     public void ensureConnected() {
         if (socket == null) { // Check if the socket is null.
             connect(); // Call the connect method.
-        } else if (!socket.b) { // Check if the socket is not connected.
-            // When the socket exists but socket.b is false, it is handed to l7.a_2.a inside a
-            // d7.p_2. The listener is not notified on this path.
-            l7.a_2.
-                a(new d7.p_2(socket));
+        } else if (!socket.connected()) { // Check if the socket is not connected.
+            // When the socket exists but is not connected, it is opened again. The listener is not
+            // notified on this path.
+            socket.open();
 
         } else if (listener != null) { // Check if the listener is not null.
             // Only this branch notifies the listener at once. The connect handler notifies it
-            // later, and only if socket.b is true.
+            // later, and only if socket.connected() is true.
             listener.onConnected(socket); // Call the onConnected method of the listener.
         }
     }
@@ -81,12 +83,12 @@ public class SocketManager {
                          = // Store the socket.
                         AppController.socket;
 
-                socket.c("connect", new e7.a_2.a_3() { // Listen for the "connect" event.
+                socket.on("connect", new Emitter.Listener() { // Listen for the "connect" event.
                     @Override
                     public void call(Object... args) {
                         // Dismissal failures are swallowed, so the listener is still notified
                         // after the dialog closes.
-                        if (socket.b) { // Check if the socket is connected.
+                        if (socket.connected()) { // Check if the socket is connected.
                             try {
                                 if (dialog != null &&
                                                 dialog.isShowing()) {
@@ -103,7 +105,7 @@ public class SocketManager {
                     }
                 });
 
-                socket.c("res", new e7.a_2.a_3() { // Listen for the "res" event.
+                socket.on("res", new Emitter.Listener() { // Listen for the "res" event.
                     @Override
                     public void call(Object... args) {
                         // Without a listener the event is dropped. The cast runs before the
@@ -116,14 +118,14 @@ public class SocketManager {
                         }
                     }
                 });
-                socket.c("reconnecting", new e7.a_2.a_3() { // Listen for the "reconnecting" event.
+                socket.on("reconnecting", new Emitter.Listener() { // Listen for the "reconnecting" event.
                     @Override
                     public void call(Object... args) {
                         // The value is read and discarded, so this handler has no effect.
-                        boolean isConnected = socket.b;
+                        boolean isConnected = socket.connected();
                     }
                 });
-                socket.c("disconnect", new e7.a_2.a_3() { // Listen for the "disconnect" event.
+                socket.on("disconnect", new Emitter.Listener() { // Listen for the "disconnect" event.
                     @Override
                     public void call(Object... args) {
                         // A new widget is built on each disconnect and stored in dialog so the
@@ -191,10 +193,10 @@ public class SocketManager {
                                 }
                             }
                         }
-                        boolean isConnected = socket.b;
+                        boolean isConnected = socket.connected();
                     }
                 });
-                socket.c("connect_error", new e7.a_2.a_3() { // Listen for the "connect_error" event.
+                socket.on("connect_error", new Emitter.Listener() { // Listen for the "connect_error" event.
                     @Override
                     public void call(Object... args) {
                         // Error details are formatted and then dropped, so connect errors are not
@@ -202,15 +204,15 @@ public class SocketManager {
                         Arrays.toString(args);
                     }
                 });
-                socket.c("connect_timeout", new e7.a_2.a_3() { // Listen for the "connect_timeout" event.
+                socket.on("connect_timeout", new Emitter.Listener() { // Listen for the "connect_timeout" event.
                     @Override
                     public void call(Object... args) {
 
-                        boolean isConnected = socket.b;
+                        boolean isConnected = socket.connected();
                     }
                 });
                 // With every handler wired, the new socket is opened.
-                l7.a_2.a(new d7.p_2(socket));
+                socket.open();
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -4,7 +4,9 @@ import app.videocall.calls.CallUpdateRunnable;
 
 import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
-public class UiCallbackListener implements e7.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+public class UiCallbackListener implements Emitter.Listener {
     public final CallState owner;
 
     public UiCallbackListener(CallState callState) {

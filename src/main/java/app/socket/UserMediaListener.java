@@ -4,7 +4,9 @@ import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 import java.util.Arrays;
 
-public class UserMediaListener implements e7.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+public class UserMediaListener implements Emitter.Listener {
     public final CallState owner;
 
     public UserMediaListener(CallState callState) {
@@ -23,6 +25,6 @@ public class UserMediaListener implements e7.a_2.a_3 {
         boolean handled = true;
         window.userMediaReceived = handled;
         CallState state = this.owner;
-        ((RandomVideoCallActivity)state.callback).callClient.socket.a("message", "got user media");
+        ((RandomVideoCallActivity)state.callback).callClient.socket.emit("message", "got user media");
     }
 }

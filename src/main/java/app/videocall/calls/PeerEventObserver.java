@@ -38,7 +38,7 @@ public class PeerEventObserver extends PeerObserver {
             json.put("candidate", iceCandidate.sdp);
             String event = Constant.signalingEvent;
             // The candidate goes to the other caller over the call's socket.
-            activity.callClient.socket.a(event, json);
+            activity.callClient.socket.emit(event, json);
         } catch (Exception e) {
             e.printStackTrace();
         }

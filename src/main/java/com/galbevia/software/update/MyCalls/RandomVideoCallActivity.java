@@ -36,6 +36,8 @@ import app.videocall.calls.VideoLayoutRunnable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.galbevia.software.update.R;
 
+import io.socket.client.Socket;
+
 import java.util.ArrayList;
 import java.util.Timer;
 
@@ -169,7 +171,7 @@ public class RandomVideoCallActivity extends AppCompatActivity implements Socket
         videoCapturer.startCapture(1280, 720, 30);
 
         callClient.ensureConnected();
-        callClient.socket.a("create or join", callState.roomId);
+        callClient.socket.emit("create or join", callState.roomId);
     }
 
     /**
@@ -199,7 +201,7 @@ public class RandomVideoCallActivity extends AppCompatActivity implements Socket
     }
 
     @Override
-    public void onConnected(d7.n_2 socket) {
+    public void onConnected(Socket socket) {
         callState.listen(socket);
     }
 

@@ -109,7 +109,7 @@ public class SelectRoomActivityTest {
     @Test
     public void socketDropShowsNoInternetDialogUntilBackAndCloudSocketConnects() throws Exception {
         start(false);
-        await(() -> AppController.socket != null && AppController.socket.b);
+        await(() -> AppController.socket != null && AppController.socket.connected());
         await(() -> ((SecureSocketClient) CloudSocketManager.instance.socketClient).isConnected());
 
         signal.stop();
@@ -127,7 +127,7 @@ public class SelectRoomActivityTest {
         assertEquals(0.5f, dialog.wifiIcon.getAlpha(), 0f);
 
         signal.start();
-        await(() -> !dialog.isShowing() && AppController.socket.b);
+        await(() -> !dialog.isShowing() && AppController.socket.connected());
     }
 
     @Test
