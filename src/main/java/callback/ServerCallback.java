@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 
+import cloud.FilePaths;
 import download.DownloadPriority;
 import download.DownloadTask;
 import okhttp3.OkHttpClient;
@@ -19,7 +20,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import storage.PreferenceStore;
-import t5.FilePaths;
 
 /**
  * Stores the server settings into the settings store: Agoraid, VideoPriority, EndCallAd,

@@ -42,17 +42,16 @@ import java.util.Objects;
 import java.util.Random;
 
 import base.BaseCallActivity;
-import l5.DatabaseHelper;
-
-import p5.ServerConfig;
+import cloud.CloudSocketManager;
+import cloud.ConnectionCallback;
+import cloud.FilePaths;
+import database.DatabaseHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t5.CloudSocketManager;
-import t5.ConnectionCallback;
-import t5.FilePaths;
+import storage.ServerConfig;
 
 import x5.SecureSocketClient;
 import x5.SocketClient;

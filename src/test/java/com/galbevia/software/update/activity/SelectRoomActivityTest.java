@@ -37,15 +37,15 @@ import app.ads.PreferenceUtils;
 import app.core.AppController;
 import app.dialog.WifiIconWidget;
 import app.socket.SocketManager;
-import l5.DatabaseHelper;
-import p5.ServerConfig;
+import cloud.CloudSocketManager;
+import cloud.FilePaths;
+import database.DatabaseHelper;
 import prefs.PrefUtils;
 import servers.AgoraServer;
 import servers.CloudServer;
 import servers.SignalServer;
 import storage.PreferenceStore;
-import t5.CloudSocketManager;
-import t5.FilePaths;
+import storage.ServerConfig;
 import x5.SecureSocketClient;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package t5;
+package cloud;
 
 import x5.SocketClient;
 

@@ -1,8 +1,6 @@
-package p5;
+package storage;
 
 import com.galbevia.software.update.Ads.MyApplicationAppOpen;
-
-import storage.PreferenceStore;
 
 /**
  * Gives the settings store to code that has no context at hand. Null until the application has

@@ -1,4 +1,4 @@
-package t5;
+package cloud;
 
 /**
  * Folder that holds the files named by the server settings (the cloud socket's certificate).

@@ -1,4 +1,4 @@
-package l5;
+package database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
