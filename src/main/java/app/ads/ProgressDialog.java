@@ -40,7 +40,7 @@ public class ProgressDialog extends Dialog {
 
         final CircularProgressBar progressBar = (CircularProgressBar) findViewById(R.id.circular_progress_bar);
 
-        final CountDownTimer countDownTimer = new CountDownTimer(3000, 100) {
+        new CountDownTimer(3000, 100) {
 
             public void onTick(long millisUntilFinished) {
 

@@ -11,7 +11,6 @@ import com.google.gson.LongSerializationPolicy;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
-import com.google.gson.internal.sql.SqlTypesSupport;
 
 import jsonparser.JsonMapper;
 
@@ -49,7 +48,6 @@ public class RetrofitClient {
         ArrayList reversedExtras = new ArrayList<>(extraFactories);
         Collections.reverse(reversedExtras);
         combinedFactories.addAll(reversedExtras);
-        boolean sqlSupported = SqlTypesSupport.SUPPORTS_SQL_TYPES;
         jsonParser = new JsonMapper(excluder, namingPolicy, typeMap, false, false, false, true, false, true, false,
                 serializationPolicy, null, DateFormat.DEFAULT, DateFormat.DEFAULT, factories, extraFactories, combinedFactories,
                 objectNumberPolicy, numberPolicy);

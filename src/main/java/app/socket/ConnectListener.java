@@ -1,7 +1,5 @@
 package app.socket;
 
-import java.util.Arrays;
-
 import io.socket.emitter.Emitter;
 
 public class ConnectListener implements Emitter.Listener {
@@ -12,13 +10,10 @@ public class ConnectListener implements Emitter.Listener {
     }
 
     /**
-     * This only marks the owner connected. The callback is read but never invoked.
+     * This only marks the owner connected. The callback is not invoked.
      */
     @Override
-    public final void call(Object[] objectsArray) {
-        var objectsToLog = objectsArray;
-        Arrays.toString(objectsToLog);
+    public final void call(Object[] args) {
         owner.connected = true;
-        Object object = owner.callback;
     }
 }

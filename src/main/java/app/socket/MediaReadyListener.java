@@ -2,8 +2,6 @@ package app.socket;
 
 import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
-import java.util.Arrays;
-
 import io.socket.emitter.Emitter;
 
 public class MediaReadyListener implements Emitter.Listener {
@@ -19,13 +17,11 @@ public class MediaReadyListener implements Emitter.Listener {
      * must be a RandomVideoCallActivity.
      */
     @Override
-    public final void call(Object[] objectsArray) {
-        var objectsToLog = objectsArray;
-        Arrays.toString(objectsToLog);
+    public final void call(Object[] args) {
         owner.connected = true;
-        RandomVideoCallActivity object = (RandomVideoCallActivity) owner.callback;
-        ((RandomVideoCallActivity)object).callClient.socket.emit("message", "got user media");
-        object.onUserMediaReady();
+        RandomVideoCallActivity activity = (RandomVideoCallActivity) owner.callback;
+        activity.callClient.socket.emit("message", "got user media");
+        activity.onUserMediaReady();
     }
 
 }

@@ -4,7 +4,6 @@ import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
-import java.util.Arrays;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -114,15 +113,13 @@ public class SocketManager {
                         if (listener != null) { // Check if the listener is not null.
                             JSONObject input = ((JSONObject) args[0]); // Get the first argument as a JSONObject.
                             listener.call(args); // Call the call method of the listener.
-                            Arrays.toString(args);
                         }
                     }
                 });
                 socket.on("reconnecting", new Emitter.Listener() { // Listen for the "reconnecting" event.
                     @Override
                     public void call(Object... args) {
-                        // The value is read and discarded, so this handler has no effect.
-                        boolean isConnected = socket.connected();
+                        // This handler has no effect.
                     }
                 });
                 socket.on("disconnect", new Emitter.Listener() { // Listen for the "disconnect" event.
@@ -151,7 +148,7 @@ public class SocketManager {
                         // When l9.k_2.b is set, its result replaces DisconnectOnSubscribe as the
                         // subscribe action.
                         a9.b_2 created = new a9.b_2<>((createHook = l9.k_2.b) != null ? (a9.b_2.a_2) createHook.a(onSubscribe) : onSubscribe);
-                        a9.b_2 observable = (a9.b_2) DisconnectTransformer.INSTANCE.a(created);
+                        a9.b_2 observable = DisconnectTransformer.INSTANCE.a(created);
                         ErrorHandler onError = ErrorHandler.INSTANCE;
                         CompletionHandler onCompleted = CompletionHandler.INSTANCE;
                         a9.e_2 subscriber = new h9.a_2<>(showDialog, onError, onCompleted);
@@ -172,7 +169,7 @@ public class SocketManager {
                             e9.c_2<a9.f_2, a9.f_2> returnHook = l9.k_2.f;
                             // The subscription returned by the hook is discarded.
                             if (returnHook != null) {
-                                a9.f_2 subscription = returnHook.a(subscriber);
+                                returnHook.a(subscriber);
                             }
                         } catch (Throwable e) {
                             o.d_2.e(e);
@@ -193,22 +190,17 @@ public class SocketManager {
                                 }
                             }
                         }
-                        boolean isConnected = socket.connected();
                     }
                 });
                 socket.on("connect_error", new Emitter.Listener() { // Listen for the "connect_error" event.
                     @Override
                     public void call(Object... args) {
-                        // Error details are formatted and then dropped, so connect errors are not
-                        // reported.
-                        Arrays.toString(args);
+                        // Connect errors are not reported.
                     }
                 });
                 socket.on("connect_timeout", new Emitter.Listener() { // Listen for the "connect_timeout" event.
                     @Override
                     public void call(Object... args) {
-
-                        boolean isConnected = socket.connected();
                     }
                 });
                 // With every handler wired, the new socket is opened.

@@ -18,13 +18,11 @@ public class UiCallbackListener implements Emitter.Listener {
      * update is posted via runOnUiThread.
      */
     @Override
-    public final void call(Object[] objectsArray) {
-        CallState window = owner;
-        var args = objectsArray;
-        String data = (String) args[0]; // Explicit cast of the first argument to a String
-        window.byeReceived = true;
+    public final void call(Object[] args) {
+        String data = (String) args[0];
+        owner.byeReceived = true;
 
-        RandomVideoCallActivity callStateActivity = (RandomVideoCallActivity) window.callback;
-        callStateActivity.runOnUiThread(new CallUpdateRunnable(callStateActivity));
+        RandomVideoCallActivity activity = (RandomVideoCallActivity) owner.callback;
+        activity.runOnUiThread(new CallUpdateRunnable(activity));
     }
 }

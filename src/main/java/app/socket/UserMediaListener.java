@@ -2,8 +2,6 @@ package app.socket;
 
 import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
-import java.util.Arrays;
-
 import io.socket.emitter.Emitter;
 
 public class UserMediaListener implements Emitter.Listener {
@@ -18,13 +16,8 @@ public class UserMediaListener implements Emitter.Listener {
      * RandomVideoCallActivity, or the cast throws.
      */
     @Override
-    public final void call(Object[] objectsArray) {
-        var objectsToLog = objectsArray;
-        Arrays.toString(objectsToLog);
-        CallState window = this.owner;
-        boolean handled = true;
-        window.userMediaReceived = handled;
-        CallState state = this.owner;
-        ((RandomVideoCallActivity)state.callback).callClient.socket.emit("message", "got user media");
+    public final void call(Object[] args) {
+        owner.userMediaReceived = true;
+        ((RandomVideoCallActivity) owner.callback).callClient.socket.emit("message", "got user media");
     }
 }

@@ -4,8 +4,6 @@ import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 import sdp.SdpObserverBase;
 
-import java.util.Objects;
-
 import org.webrtc.SessionDescription;
 
 /**
@@ -22,10 +20,8 @@ public class LocalAnswerObserver extends SdpObserverBase {
 
     @Override
     public void onCreateSuccess(SessionDescription description) {
-        Objects.toString(description);
         // If the connection is gone by the time the answer arrives, the answer is discarded.
         if (activity.peerConnection != null) {
-            Objects.toString(description);
             activity.peerConnection.setLocalDescription(
                     new SdpObserverBase("localSetLocal"),
                     description

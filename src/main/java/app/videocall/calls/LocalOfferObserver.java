@@ -4,8 +4,6 @@ import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 import sdp.SdpObserverBase;
 
-import java.util.Objects;
-
 import org.webrtc.SessionDescription;
 
 /**
@@ -22,8 +20,6 @@ public class LocalOfferObserver extends SdpObserverBase {
 
     @Override
     public void onCreateSuccess(SessionDescription description) {
-        Objects.toString(description);
-
         // There is no null check here, so the peer connection must still exist when the offer is
         // created.
         activity.peerConnection.setLocalDescription(

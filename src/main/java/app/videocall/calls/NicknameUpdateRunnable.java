@@ -1,8 +1,5 @@
 package app.videocall.calls;
 
-import android.app.Dialog;
-
-import com.galbevia.software.update.Constant;
 import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 import org.json.JSONException;
@@ -26,7 +23,6 @@ public class NicknameUpdateRunnable implements Runnable {
         try {
             String nickname = this.json.getString("nikename");
             String deviceId = this.json.getString("device_id");
-            Dialog dialog = Constant.loadingDialog;
 
             // The empty check guards charAt(0); for example, "ada" shows "A". An empty name keeps
             // the old initial but still clears the text below.

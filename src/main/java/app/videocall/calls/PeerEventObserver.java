@@ -5,8 +5,6 @@ import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 import app.socket.PeerObserver;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
@@ -27,7 +25,6 @@ public class PeerEventObserver extends PeerObserver {
 
     @Override
     public void onIceCandidate(IceCandidate iceCandidate) {
-        Objects.toString(iceCandidate);
         try {
             // The candidate message carries the m-line index as "label", the media id as "id" and
             // the candidate SDP line as "candidate".
@@ -36,9 +33,8 @@ public class PeerEventObserver extends PeerObserver {
             json.put("label", iceCandidate.sdpMLineIndex);
             json.put("id", iceCandidate.sdpMid);
             json.put("candidate", iceCandidate.sdp);
-            String event = Constant.signalingEvent;
             // The candidate goes to the other caller over the call's socket.
-            activity.callClient.socket.emit(event, json);
+            activity.callClient.socket.emit(Constant.signalingEvent, json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +42,6 @@ public class PeerEventObserver extends PeerObserver {
 
     @Override
     public void onAddStream(MediaStream mediaStream) {
-        Objects.toString(mediaStream);
         // WebRTC calls observers off the main thread, so attaching the renderer is posted to the
         // UI thread.
         activity.runOnUiThread(new RemoteStreamSinkRunnable(activity, mediaStream));
@@ -54,7 +49,6 @@ public class PeerEventObserver extends PeerObserver {
 
     @Override
     public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        Objects.toString(iceConnectionState);
         // The state is compared by name; DISCONNECTED and FAILED end the call, while states such as
         // CLOSED pass through.
         if (iceConnectionState != null && (iceConnectionState.toString().equals("DISCONNECTED")

@@ -1,6 +1,5 @@
 package app.videocall.calls;
 
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
@@ -18,7 +17,5 @@ public class RadioSelectionListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // After clearCheck the listener gets -1, and this lookup returns null.
-        RadioButton radioButton = activity.radioGroup.findViewById(checkedId);
     }
 }

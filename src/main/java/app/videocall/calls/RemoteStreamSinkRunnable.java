@@ -23,7 +23,7 @@ public class RemoteStreamSinkRunnable implements Runnable {
         // A stream with no video tracks throws here and is only logged, leaving the remote view
         // empty.
         try {
-            VideoTrack track = (VideoTrack) this.stream.videoTracks.get(0);
+            VideoTrack track = this.stream.videoTracks.get(0);
             track.addSink(activity.remoteRenderer);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,5 @@ public class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Called when an ad fails to load.
         manager.isLoading = false;
-        String message = loadAdError.getMessage();
     }
 }

@@ -41,7 +41,6 @@ public class FullScreenCallback extends FullScreenContentCallback {
         // Called when fullscreen content failed to show.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        String message = adError.getMessage();
         Objects.requireNonNull(callback);
         // After a failed show, loading switches to the fallback unit. It is skipped if a load is
         // already running.

@@ -113,7 +113,7 @@ public class AGCallActviity extends BaseCallActivity {
         if (playbackMode) {
             videoPath = getIntent().getStringExtra("videoPath");
             // Falls back to an empty string when "Agoraid" was never stored.
-            videoId = ((SharedPreferences) prefsHolder.prefs).getString("Agoraid", "");
+            videoId = prefsHolder.prefs.getString("Agoraid", "");
             // Marked as joined so that pausing or ending playback is not reported as an
             // unconnected call.
             remoteJoined = true;
@@ -135,22 +135,22 @@ public class AGCallActviity extends BaseCallActivity {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         videoView.start();
-                        ((SharedPreferences) prefsHolder.prefs).edit().putInt("POSTION", ((SharedPreferences) prefsHolder.prefs).getInt("POSTION", 0) + 1).apply();
+                        prefsHolder.prefs.edit().putInt("POSTION", prefsHolder.prefs.getInt("POSTION", 0) + 1).apply();
 
                         try {
-                            ((SharedPreferences) prefsHolder.prefs).edit().putBoolean("IS_DOWNLOADED", false).apply();
+                            prefsHolder.prefs.edit().putBoolean("IS_DOWNLOADED", false).apply();
                             // With 3 entries, POSTION goes 1, 2, then 3, which falls into the else
                             // branch and wraps to 0. An entry's file is reused when a file with
                             // the same name already exists under the files directory; otherwise it
                             // is downloaded there.
-                            if (((SharedPreferences) prefsHolder.prefs).getInt("POSTION", 0) < jsonTextArrayList.size()) {
+                            if (prefsHolder.prefs.getInt("POSTION", 0) < jsonTextArrayList.size()) {
                                 File file = new File(getFilesDir().getPath());
-                                File file1 = new File(jsonTextArrayList.get(((SharedPreferences) prefsHolder.prefs).getInt("POSTION", 0)).doo);
+                                File file1 = new File(jsonTextArrayList.get(prefsHolder.prefs.getInt("POSTION", 0)).doo);
 
                                 File destFile = new File(file.getPath() + File.separator + file1.getName());
 
                                 if (destFile.exists()) {
-                                    ((SharedPreferences) prefsHolder.prefs).edit().putString("VIDEO_PATH", destFile.getPath()).apply();
+                                    prefsHolder.prefs.edit().putString("VIDEO_PATH", destFile.getPath()).apply();
                                 } else {
                                     DownloadTask.DownloadRequest<?> request = new DownloadTask.DownloadRequest<>(file1.getPath(), file.getPath(), file1.getName());
                                     request.priority = DownloadPriority.MEDIUM;
@@ -158,12 +158,12 @@ public class AGCallActviity extends BaseCallActivity {
                                     downloadTask.start(new DownloadCompleteListener(destFile));
                                 }
                             } else {
-                                ((SharedPreferences) prefsHolder.prefs).edit().putInt("POSTION", 0).apply();
+                                prefsHolder.prefs.edit().putInt("POSTION", 0).apply();
                                 // After wrapping, the path of entry 0 is stored without checking
                                 // that the file exists.
                                 File file = new File(getFilesDir().getPath());
-                                File file1 = new File(jsonTextArrayList.get(((SharedPreferences) prefsHolder.prefs).getInt("POSTION", 0)).doo);
-                                ((SharedPreferences) prefsHolder.prefs).edit().putString("VIDEO_PATH", new File(file.getPath() + File.separator + file1.getName()).getPath()).apply();
+                                File file1 = new File(jsonTextArrayList.get(prefsHolder.prefs.getInt("POSTION", 0)).doo);
+                                prefsHolder.prefs.edit().putString("VIDEO_PATH", new File(file.getPath() + File.separator + file1.getName()).getPath()).apply();
                             }
 
                         } catch (Exception e) {
@@ -263,7 +263,7 @@ public class AGCallActviity extends BaseCallActivity {
             onCallNotConnected(channelId);
             finish();
         }
-        new Random().nextInt(((SharedPreferences) prefsHolder.prefs).getInt("EndCallAd", 2));
+        new Random().nextInt(prefsHolder.prefs.getInt("EndCallAd", 2));
         setResult(RESULT_OK);
         finish();
     }

@@ -83,7 +83,7 @@ public class LetsStartActivity extends AppCompatActivity {
             String yes = getString(android.R.string.ok);
             String no = getString(android.R.string.cancel);
 
-            String[] permissionSet = (String[]) perms.clone();
+            String[] permissionSet = perms.clone();
             if (!EasyPermissions.hasPermissions(LetsStartActivity.this, permissionSet.clone())) {
                 // Permissions missing: show the rationale dialog or request them directly
                 boolean showRationale = false;
@@ -189,7 +189,7 @@ public class LetsStartActivity extends AppCompatActivity {
      */
     public void showTermsThenConnect() {
         Dialog loadingDialog = Constant.loadingDialog;
-        if (getSharedPreferences(Constant.videoCallPrefKey, 0).getBoolean(Constant.isFirstKey, true)) {
+        if (getSharedPreferences(Constant.videoCallPrefKey, MODE_PRIVATE).getBoolean(Constant.isFirstKey, true)) {
 
             Dialog dialog_termsAlert = new Dialog(this, R.style.AdsDialog);
             dialog_termsAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -205,7 +205,7 @@ public class LetsStartActivity extends AppCompatActivity {
             AppCompatButton btn_ok = dialog_termsAlert.findViewById(R.id.btn_4);
             btn_ok.setOnClickListener(view -> {
                 dialog_termsAlert.dismiss();
-                getSharedPreferences(Constant.videoCallPrefKey, 0).edit().putBoolean(Constant.isFirstKey, false).apply();
+                getSharedPreferences(Constant.videoCallPrefKey, MODE_PRIVATE).edit().putBoolean(Constant.isFirstKey, false).apply();
 
                 connect();
             });

@@ -220,7 +220,7 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
                         }
                         if (granted) {
                             if (callStatus.equals("1")) {
-                                SharedPreferences preferences = (SharedPreferences) SelectRoomActivity.this.preferenceManager.preferences;
+                                SharedPreferences preferences = SelectRoomActivity.this.preferenceManager.preferences;
                                 // One time in "VideoPriority" a stored video is played as the call
                                 if (new Random().nextInt(preferences.getInt("VideoPriority", 6)) == 0) {
                                     File localPath = new File(preferences.getString("VIDEO_PATH", ""));

@@ -272,11 +272,7 @@ public class SplashActivity extends AppCompatActivity {
         if (InterstitialAds.instance == null) {
             InterstitialAds.instance = new InterstitialAds();
         }
-        if (InterstitialAds.instance == null) {
-            InterstitialAds.instance = new InterstitialAds();
-        }
         InterstitialAds.instance.loadInterstitial(SplashActivity.this);
-        AppLovinInterstitialManager.getInstance();
         AppLovinInterstitialManager.getInstance().loadInterstitial(SplashActivity.this);
 
         AdMobInterstitialManager.getInstance().loadAdMobInterstitial(SplashActivity.this);
@@ -307,13 +303,13 @@ public class SplashActivity extends AppCompatActivity {
             };
             // The "off" default keeps the custom-tab branch disabled until the config has stored
             // this key.
-            String qurekaSplash = context.getSharedPreferences("PREF_PROFILE", 0)
+            String qurekaSplash = context.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE)
                     .getString("QUEREKA_ON_OFF_SPLASH", "off");
             manager.dismissListener = listener;
             AppLovinInterstitialManager.DismissListener pending;
             // An ad is only shown once every CLICK_SPLASH calls (or once the counter has passed a
             // lowered CLICK_SPLASH)
-            if (AppLovinInterstitialManager.clickCounter >= context.getSharedPreferences("PREF_PROFILE", 0).getInt("CLICK_SPLASH", 1)) {
+            if (AppLovinInterstitialManager.clickCounter >= context.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE).getInt("CLICK_SPLASH", 1)) {
                 AppLovinInterstitialManager.clickCounter = 1;
                 MaxInterstitialAd interstitialAd = manager.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isReady()) {
@@ -333,7 +329,7 @@ public class SplashActivity extends AppCompatActivity {
                     // If the tab cannot be launched, the exception is only logged. Navigation has
                     // already happened above.
                     try {
-                        String adsUrl = context.getSharedPreferences("PREF_PROFILE", 0)
+                        String adsUrl = context.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE)
                                 .getString("adsurl_splash", "");
                         Intent intent = new Intent("android.intent.action.VIEW");
                         Bundle bundle = new Bundle();
@@ -344,8 +340,8 @@ public class SplashActivity extends AppCompatActivity {
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         TabIntent tabIntent = new TabIntent(intent, null);
                         intent.setPackage("com.android.chrome");
-                        ((Intent) tabIntent.intent).setData(Uri.parse(adsUrl));
-                        context.startActivity((Intent) tabIntent.intent, (Bundle) tabIntent.startAnimationBundle);
+                        tabIntent.intent.setData(Uri.parse(adsUrl));
+                        context.startActivity(tabIntent.intent, tabIntent.startAnimationBundle);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -383,17 +379,14 @@ public class SplashActivity extends AppCompatActivity {
         synchronized (ConfigClientFactory.class) {
             if (ConfigClientFactory.component == null) {
                 Context applicationContext = getApplicationContext();
-                ConfigContext configContext = (ConfigContext) (new ComponentBuilder(6).context = new ConfigContext(
-                        applicationContext == null ? this : applicationContext));
+                ConfigContext configContext = new ComponentBuilder(6).context = new ConfigContext(
+                        applicationContext == null ? this : applicationContext);
                 ConfigClientFactory.component = new ClientComponent(configContext);
             }
             component = ConfigClientFactory.component;
         }
-        configClient = (ConfigClient) component.clientProvider.get();
+        configClient = component.clientProvider.get();
         preferenceStore = new PreferenceStore(getApplicationContext());
-        SharedPreferences pre = getPreferences(0);
-        SharedPreferences.Editor edit = pre.edit();
-        Handler mHandler = new Handler();
         try {
             // A failure leaves baseUrl empty. It is caught so onCreate continues either way.
             baseUrl = Decoder.decode(Constant.keyId);
