@@ -12,27 +12,20 @@ class ReceiverCoroutine(completion: Continuation<Any?>,
 
     // The first resume starts the block; the second one only rethrows a failure or hands back the result.
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        var label = label
-
         when (label) {
             0 -> {
-                label = 1
                 // Stored before the block runs, so a resume after the block suspends takes the
                 // second branch.
-                this.label = label
+                label = 1
                 result.getOrThrow()
-                val result = block.invoke(receiver, this)
-                return result
+                return block.invoke(receiver, this)
             }
 
             1 -> {
                 label = 2
-                this.label = label
-                val result = result.getOrThrow()
-                return result
+                return result.getOrThrow()
             }
         }
-
 
         // Reached on any resume after the second, because the label is then 2.
         throw IllegalStateException("This coroutine had already completed")

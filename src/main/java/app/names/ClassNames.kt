@@ -7,6 +7,6 @@ object ClassNames {
     /**
      * Cast throws when a class has no canonical name.
      */
-    val firstClassName = (TraceAnchor::class.java as Class<*>).canonicalName as String
-    val secondClassName = (TraceEntry::class.java as Class<*>).canonicalName as String
+    val firstClassName = TraceAnchor::class.java.canonicalName as String
+    val secondClassName = TraceEntry::class.java.canonicalName as String
 }
