@@ -64,7 +64,7 @@ public class MaxBackSdkInitializer implements AppLovinSdk.SdkInitializationListe
                 }
 
                 @Override
-                public void onAdLoadFailed(final String s, final MaxError maxError) {
+                public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
                     InterstitialAdManager.maxBackLoaded = false;
                     if (manager.pendingCallback != null) {
                         manager.pendingCallback.onFinished();

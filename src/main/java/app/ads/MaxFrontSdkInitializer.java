@@ -64,7 +64,7 @@ public class MaxFrontSdkInitializer implements AppLovinSdk.SdkInitializationList
                 }
 
                 @Override
-                public void onAdLoadFailed(final String s, final MaxError maxError) {
+                public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
                     InterstitialAdManager.maxFrontLoaded = false;
                     if (manager.pendingCallback != null) {
                         manager.pendingCallback.onFinished();

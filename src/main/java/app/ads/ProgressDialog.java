@@ -38,7 +38,7 @@ public class ProgressDialog extends Dialog {
 
         setContentView(R.layout.progressdialog);
 
-        final CircularProgressBar progressBar = (CircularProgressBar) findViewById(R.id.circular_progress_bar);
+        final CircularProgressBar progressBar = findViewById(R.id.circular_progress_bar);
 
         new CountDownTimer(3000, 100) {
 

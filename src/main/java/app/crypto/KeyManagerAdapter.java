@@ -112,9 +112,9 @@ public final class KeyManagerAdapter extends com.google.android.gms.internal.ads
                 com.google.android.gms.internal.ads.wr publicKeyBuilder = com.google.android.gms.internal.ads.jp.B();
                 publicKeyBuilder.j();
                 com.google.android.gms.internal.ads.jp.H((com.google.android.gms.internal.ads.jp) publicKeyBuilder.d);
-                com.google.android.gms.internal.ads.hp params2 = eciesFormat.C();
+                com.google.android.gms.internal.ads.hp publicKeyParams = eciesFormat.C();
                 publicKeyBuilder.j();
-                com.google.android.gms.internal.ads.jp.I((com.google.android.gms.internal.ads.jp) publicKeyBuilder.d, params2);
+                com.google.android.gms.internal.ads.jp.I((com.google.android.gms.internal.ads.jp) publicKeyBuilder.d, publicKeyParams);
                 // BigInteger.toByteArray gives signed big-endian bytes of minimal length. A
                 // coordinate with its top bit set gains a leading zero byte, and one with leading
                 // zero bytes comes out shorter.
@@ -182,12 +182,12 @@ public final class KeyManagerAdapter extends com.google.android.gms.internal.ads
                 com.google.android.gms.internal.ads.vm.a(eciesKey.C());
                 return;
             } default: {
-                com.google.android.gms.internal.ads.np key2 = (com.google.android.gms.internal.ads.np) key;
+                com.google.android.gms.internal.ads.np hmacFormat = (com.google.android.gms.internal.ads.np) key;
                 // A length of exactly 16 is accepted; only values below 16 are rejected.
-                if (key2.z() < 16) {
+                if (hmacFormat.z() < 16) {
                     throw new GeneralSecurityException("key too short");
                 }
-                com.google.android.gms.internal.ads.do_.k(key2.E());
+                com.google.android.gms.internal.ads.do_.k(hmacFormat.E());
                 return;
             }
         }

@@ -206,7 +206,6 @@ public class MyApplicationAppOpen extends Application implements Application.Act
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     isLoading = false;
-                    loadAdError.getMessage();
                 }
             });
         }

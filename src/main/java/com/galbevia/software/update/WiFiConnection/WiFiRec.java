@@ -24,10 +24,9 @@ public class WiFiRec extends BroadcastReceiver {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI &&
                 connectionView != null) {
-            WifiIconView wifiIconView = connectionView;
             // connectionView must be a WifiIconWidget. Any other WifiIconView makes this cast
             // throw.
-            WifiIconWidget wifiIconWidget = (WifiIconWidget) wifiIconView;
+            WifiIconWidget wifiIconWidget = (WifiIconWidget) connectionView;
             if (wifiIconWidget.searchAnimator != null && wifiIconWidget.searchAnimator.isStarted()) {
                 wifiIconWidget.searchAnimator.cancel();
                 wifiIconWidget.wifiIcon.setImageResource(R.drawable.icon_wifi);

@@ -106,7 +106,7 @@ public class AGCallActviity extends BaseCallActivity {
         videoView = findViewById(R.id.video);
         findViewById(R.id.imgCameraSwitch).setOnClickListener(this::onViewClicked);
         findViewById(R.id.imgDisconnectCall).setOnClickListener(this::onViewClicked);
-        micButton = (ImageView) findViewById(R.id.imgMic);
+        micButton = findViewById(R.id.imgMic);
         micButton.setOnClickListener(this::onViewClicked);
         findViewById(R.id.linBlockUser).setOnClickListener(this::onViewClicked);
 
@@ -144,15 +144,15 @@ public class AGCallActviity extends BaseCallActivity {
                             // the same name already exists under the files directory; otherwise it
                             // is downloaded there.
                             if (prefsHolder.prefs.getInt("POSTION", 0) < jsonTextArrayList.size()) {
-                                File file = new File(getFilesDir().getPath());
-                                File file1 = new File(jsonTextArrayList.get(prefsHolder.prefs.getInt("POSTION", 0)).doo);
+                                File filesDir = new File(getFilesDir().getPath());
+                                File videoSource = new File(jsonTextArrayList.get(prefsHolder.prefs.getInt("POSTION", 0)).doo);
 
-                                File destFile = new File(file.getPath() + File.separator + file1.getName());
+                                File destFile = new File(filesDir.getPath() + File.separator + videoSource.getName());
 
                                 if (destFile.exists()) {
                                     prefsHolder.prefs.edit().putString("VIDEO_PATH", destFile.getPath()).apply();
                                 } else {
-                                    DownloadTask.DownloadRequest<?> request = new DownloadTask.DownloadRequest<>(file1.getPath(), file.getPath(), file1.getName());
+                                    DownloadTask.DownloadRequest<?> request = new DownloadTask.DownloadRequest<>(videoSource.getPath(), filesDir.getPath(), videoSource.getName());
                                     request.priority = DownloadPriority.MEDIUM;
                                     DownloadTask downloadTask = new DownloadTask<>(request);
                                     downloadTask.start(new DownloadCompleteListener(destFile));
@@ -161,9 +161,9 @@ public class AGCallActviity extends BaseCallActivity {
                                 prefsHolder.prefs.edit().putInt("POSTION", 0).apply();
                                 // After wrapping, the path of entry 0 is stored without checking
                                 // that the file exists.
-                                File file = new File(getFilesDir().getPath());
-                                File file1 = new File(jsonTextArrayList.get(prefsHolder.prefs.getInt("POSTION", 0)).doo);
-                                prefsHolder.prefs.edit().putString("VIDEO_PATH", new File(file.getPath() + File.separator + file1.getName()).getPath()).apply();
+                                File filesDir = new File(getFilesDir().getPath());
+                                File videoSource = new File(jsonTextArrayList.get(prefsHolder.prefs.getInt("POSTION", 0)).doo);
+                                prefsHolder.prefs.edit().putString("VIDEO_PATH", new File(filesDir.getPath() + File.separator + videoSource.getName()).getPath()).apply();
                             }
 
                         } catch (Exception e) {

@@ -3,7 +3,6 @@ package com.galbevia.software.update.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,14 +22,14 @@ public class BackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_back);
 
 
-        new NativeAds().loadAdMobBigAd(this, (ViewGroup) findViewById(R.id.Admob_Native_Full));
+        new NativeAds().loadAdMobBigAd(this, findViewById(R.id.Admob_Native_Full));
 
         findViewById(R.id.no_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(BackActivity.this, LetsStartActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(i);
+                Intent intent = new Intent(BackActivity.this, LetsStartActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
             }
         });

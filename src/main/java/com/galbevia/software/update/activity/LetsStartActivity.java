@@ -188,7 +188,6 @@ public class LetsStartActivity extends AppCompatActivity {
      * defaults to true when it is unset.
      */
     public void showTermsThenConnect() {
-        Dialog loadingDialog = Constant.loadingDialog;
         if (getSharedPreferences(Constant.videoCallPrefKey, MODE_PRIVATE).getBoolean(Constant.isFirstKey, true)) {
 
             Dialog dialog_termsAlert = new Dialog(this, R.style.AdsDialog);
@@ -237,7 +236,7 @@ public class LetsStartActivity extends AppCompatActivity {
         }
 
         NativeAds nativeAds = new NativeAds();
-        nativeAds.loadAdMobBigAd(this, (ViewGroup) findViewById(R.id.Admob_Native_Full));
+        nativeAds.loadAdMobBigAd(this, findViewById(R.id.Admob_Native_Full));
 
         CardView wrr = findViewById(R.id.wrr);
         wrr.setOnClickListener(new View.OnClickListener() {
@@ -280,14 +279,14 @@ public class LetsStartActivity extends AppCompatActivity {
                 // Result of checkAndRequestPermissions
                 HashMap<String, Integer> perms = new HashMap<>();
 
-                // Each entry is pre-filled with 0, which is PERMISSION_GRANTED. The request only
+                // Each entry is pre-filled with PERMISSION_GRANTED. The request only
                 // lists permissions that were missing, so anything not in the result counts as
                 // already granted.
-                perms.put(android.Manifest.permission.CAMERA, 0);
-                perms.put(android.Manifest.permission.RECORD_AUDIO, 0);
+                perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(android.Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    perms.put(Manifest.permission.BLUETOOTH_SCAN, 0);
-                    perms.put(Manifest.permission.BLUETOOTH_CONNECT, 0);
+                    perms.put(Manifest.permission.BLUETOOTH_SCAN, PackageManager.PERMISSION_GRANTED);
+                    perms.put(Manifest.permission.BLUETOOTH_CONNECT, PackageManager.PERMISSION_GRANTED);
                 }
 
             // An empty result, such as an interrupted request, leaves the screen unchanged.

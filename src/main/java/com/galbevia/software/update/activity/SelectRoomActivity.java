@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -136,7 +135,6 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
 
         @Override
         public void onFailure(Call<Object> call, Throwable t) {
-            t.getMessage();
             if (Constant.loadingDialog != null) {
                 Constant.loadingDialog.dismiss();
             }
@@ -151,7 +149,7 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
         setContentView(R.layout.activity_select_room_avtivity);
 
         NativeAds nativeAdManager = new NativeAds();
-        nativeAdManager.loadAdMobBigAd(this, (ViewGroup) findViewById(R.id.Admob_Native_Full));
+        nativeAdManager.loadAdMobBigAd(this, findViewById(R.id.Admob_Native_Full));
 
         // From Android 12 (API level S) BLUETOOTH_CONNECT is a runtime permission, so it is added
         // to the request list here. The grant check in the call button handler tests the same set
@@ -273,12 +271,11 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
                 // under FilePaths.baseDir. For example, "certs/x.pem" becomes baseDir + "/x.pem".
                 // With no '/', lastIndexOf gives -1 and the whole string is used.
                 File existingFile = new File(FilePaths.baseDir + "/" + p.substring(p.lastIndexOf('/') + 1));
-                existingFile.getAbsolutePath();
                 ((SecureSocketClient) cloudSocketManager.socketClient).certificateStream = new FileInputStream(existingFile);
-                SecureSocketClient cloudSocketManagers = (SecureSocketClient) cloudSocketManager.socketClient;
+                SecureSocketClient secureClient = (SecureSocketClient) cloudSocketManager.socketClient;
                 String apiIPPort = ServerConfig.getInstance().store.sharedPreferences.getString("WebSocket", "");
-                ConnectionCallback cloudSocketStatusListener1 = new ConnectionCallback(cloudSocketManager);
-                cloudSocketManagers.connect(apiIPPort, cloudSocketStatusListener1);
+                ConnectionCallback connectionCallback = new ConnectionCallback(cloudSocketManager);
+                secureClient.connect(apiIPPort, connectionCallback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -318,13 +315,8 @@ public class SelectRoomActivity extends BaseCallActivity implements CloudSocketM
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0xc8 is 200, the request code passed to requestPermissions in the call button handler,
-        // so the two must match. The results are not acted on; the next tap checks the permissions
-        // again.
-        if (requestCode == 0xc8) {
-            for (int i : grantResults) {
-            }
-        }
+        // The results of the call button's request (code 200) are not acted on; the next tap
+        // checks the permissions again.
     }
 
 

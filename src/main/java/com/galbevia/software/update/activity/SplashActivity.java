@@ -30,6 +30,7 @@ import config.ConfigContext;
 
 import component.ClientComponent;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.AdMobInterstitialManager;
@@ -80,7 +81,6 @@ public class SplashActivity extends AppCompatActivity {
      * always goes to the splash ad flow, whatever status is stored.
      */
     public void fetchAdConfig() {
-        Retrofit retrofit = RetrofitClient.retrofit;
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
@@ -103,9 +103,8 @@ public class SplashActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                int responseCode = response.code();
-                switch (responseCode) {
-                    case 200:
+                switch (response.code()) {
+                    case HttpURLConnection.HTTP_OK:
                         if (response.isSuccessful()) {
                             try {
                                 JsonConverter gson = new JsonConverter();
@@ -408,9 +407,9 @@ public class SplashActivity extends AppCompatActivity {
         // Wrapped in try/catch so a failure here cannot abort onCreate. onResume also calls
         // requestStatus, so on first start the status is requested twice.
         try {
-            PendingTask n = configClient.requestStatus();
-            n.addSuccessListener(MainExecutors.mainThread, new UpdateCheckListener(this));
-            n.addFailureListener(MainExecutors.mainThread, new UpdateCheckFailureListener(this));
+            PendingTask statusTask = configClient.requestStatus();
+            statusTask.addSuccessListener(MainExecutors.mainThread, new UpdateCheckListener(this));
+            statusTask.addFailureListener(MainExecutors.mainThread, new UpdateCheckFailureListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,8 +420,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         activity = this;
         // Unlike in onCreate, there is no try/catch and no failure listener here.
-        PendingTask n = configClient.requestStatus();
-        n.addSuccessListener(MainExecutors.mainThread, new UpdateResumeListener(activity));
+        PendingTask statusTask = configClient.requestStatus();
+        statusTask.addSuccessListener(MainExecutors.mainThread, new UpdateResumeListener(activity));
     }
 
 
@@ -439,8 +438,6 @@ public class SplashActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             AppCompatButton btnOk;
             Window window = dialog.getWindow();
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The dialog takes 90% of the screen width, for example 972 px on a 1080 px wide
             // display. Its height follows the content.
             int width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.9);
@@ -465,7 +462,6 @@ public class SplashActivity extends AppCompatActivity {
 
             });
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }

@@ -18,17 +18,17 @@ public final class ll {
      * @throws GeneralSecurityException
      *             if no registered client does
      */
-    public static kl a(String str) throws GeneralSecurityException {
+    public static kl a(String keyUri) throws GeneralSecurityException {
         // Clients are checked in registration order. The copy-on-write list lets iteration run on
         // a snapshot while other threads register clients.
         Iterator it = a.iterator();
         while (it.hasNext()) {
-            kl klVar = (kl) it.next();
+            kl client = (kl) it.next();
             // Each client is asked whether it serves this key URI.
-            if (klVar.zza(str)) {
-                return klVar;
+            if (client.zza(keyUri)) {
+                return client;
             }
         }
-        throw new GeneralSecurityException("No KMS client does support: ".concat(String.valueOf(str)));
+        throw new GeneralSecurityException("No KMS client does support: ".concat(String.valueOf(keyUri)));
     }
 }
