@@ -5,14 +5,11 @@ import android.widget.RadioGroup;
 import com.galbevia.software.update.MyCalls.RandomVideoCallActivity;
 
 /**
- * Listens for selection changes in the activity's radioGroup.
+ * Listens for selection changes in the activity's radioGroup; a change does nothing.
  */
 public class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
 
-    private final RandomVideoCallActivity activity;
-
     public RadioSelectionListener(RandomVideoCallActivity activity) {
-        this.activity = activity;
     }
 
     @Override
